@@ -1,0 +1,104 @@
+package app.compat;
+
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.h3_2;
+import androidx.preference.Preference;
+
+import com.google.android.material.datepicker.l_2;
+
+import menus.AppMenuItem;
+
+import navigation.NavigationItemView;
+import navigation.NavigationMenuView;
+
+/**
+ * One click listener shared by several targets; type decides how target is cast.
+ */
+public final class ClickDispatcher implements View.OnClickListener
+{
+    public final Object target;
+    public final int type;
+
+    public ClickDispatcher(final Object target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (type) {
+            default: {
+                final AppMenuItem itemData = ((NavigationItemView)view).getItemData();
+                final NavigationMenuView menuView = (NavigationMenuView)this.target;
+                // The item is checked only when performItemAction returns false.
+                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
+                    itemData.setChecked(true);
+                }
+                break;
+            }
+            case 3: {
+                final l_2 calendar = (l_2)this.target;
+                final int e = calendar.e;
+                // Toggles between modes 1 and 2. Any other value of e is left unchanged.
+                if (e == 2) {
+                    calendar.i(1);
+                }
+                else if (e == 1) {
+                    calendar.i(2);
+                }
+                break;
+            }
+            case 2: {
+                ((Preference)this.target).r(view);
+                break;
+            }
+            case 1: {
+                final h3_2 expandedPresenter = ((Toolbar)this.target).U;
+                AppMenuItem expandedItem;
+                if (expandedPresenter != null) {
+                    expandedItem = expandedPresenter.b;
+                }
+                else {
+                    expandedItem = null;
+                }
+                // Collapses only when an item is expanded; otherwise the click does nothing.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                    break;
+                }
+                break;
+            }
+            case 0: {
+                final AlertController alertController = (AlertController)this.target;
+                final Message m = null;
+                Message obtain;
+                // Message.obtain copies the stored message, so the original stays usable for later
+                // clicks once the copy is sent.
+                if (view == alertController.positiveButton && (obtain = alertController.positiveMessage) != null) {
+                    obtain = Message.obtain(obtain);
+                }
+                else {
+                    Message obtain2;
+                    if (view == alertController.negativeButton && (obtain2 = alertController.negativeMessage) != null) {
+                        obtain = Message.obtain(obtain2);
+                    }
+                    else if (view == alertController.neutralButton && (obtain2 = alertController.neutralMessage) != null) {
+                        obtain = Message.obtain(obtain2);
+                    }
+                    else {
+                        obtain = m;
+                    }
+                }
+                if (obtain != null) {
+                    obtain.sendToTarget();
+                }
+                // Sent on every click, whether or not a button message was found.
+                alertController.handlerHelper.obtainMessage(1, alertController.dialogInterface).sendToTarget();
+                break;
+            }
+        }
+    }
+}

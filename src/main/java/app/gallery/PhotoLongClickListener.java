@@ -1,0 +1,51 @@
+package app.gallery;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+
+import pl.velleto.photex.ui.photos.PhotosFragment;
+
+import request.RequestOptions;
+import transform.ImageTransformation;
+
+public final class PhotoLongClickListener implements View.OnLongClickListener {
+
+    public final PhotoAdapter adapter;
+    public final int position;
+
+    public PhotoLongClickListener(PhotoAdapter adapter, PhotoViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+
+        PhotosFragment pf = (PhotosFragment) adapter.host;
+
+        ArrayList<PhotoItem> bgsList = adapter.photos;
+        // The position is captured when the listener is created at bind time.
+        int position = this.position;
+
+        PhotoItem photo = bgsList.get(position);
+        // Swaps the grid for the full preview; the layout stays this way until something restores
+        // it.
+        pf.binding.previewLayout.setVisibility(View.VISIBLE);
+        pf.binding.photosLayout.setVisibility(View.GONE);
+
+        ((RequestBuilder) ((RequestBuilder) Glide.with(pf.context)
+                .load(photo.uri)
+                .apply(new RequestOptions().n(new ImageTransformation()))
+                .diskCacheStrategy(DiskCacheStrategy.a))
+                .m())
+                .into(pf.binding.previewImage);
+        // Returning true consumes the long press, so a click does not also fire.
+        return true;
+    }
+}

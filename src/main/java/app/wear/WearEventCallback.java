@@ -1,0 +1,207 @@
+package app.wear;
+
+import com.huawei.wearengine.auth.AuthClient;
+import com.huawei.wearengine.auth.Permission;
+import com.huawei.wearengine.monitor.MonitorData;
+import com.huawei.wearengine.monitor.MonitorItem;
+import com.huawei.wearengine.monitor.MonitorListener;
+import com.huawei.wearengine.p2p.SendCallback;
+
+import app.billing.ActivityRunnable;
+import app.watch.WatchListener;
+import pl.velleto.photex.App;
+import pl.velleto.photex.MainActivity;
+import pl.velleto.photex.models.Device;
+
+public final class WearEventCallback
+        implements u6.f_2,
+        u6.g_2,
+        MonitorListener,
+        SendCallback,
+        u6.e_2 {
+
+    public final int kind;
+
+    public final WearEngineBridge host;
+
+
+    public WearEventCallback(WearEngineBridge host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+
+        switch (this.kind) {
+
+            case 0: {
+
+                WearEngineBridge host = this.host;
+
+                WearEngineBridge.broadcastNotification(host, "[wco] Looking for Harmony OS watch error: " + error.getMessage(), -82);
+
+                return;
+            }
+
+            case 10: {
+
+                WearEngineBridge host = this.host;
+
+                WearEngineBridge.broadcastNotification(host, "[wco] Not found any Harmony OS powered watch around.", -51);
+
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+
+        switch (this.kind) {
+            case 1:
+            case 2:
+            case 4:
+            case 5:
+            case 6:
+            case 8: {
+                Void v = (Void) object;
+                return;
+            }
+
+            default:
+                break;
+        }
+
+        Boolean _result = (Boolean) object;
+
+        boolean result = _result;
+
+        WearEngineBridge host = this.host;
+
+        host.getClass();
+
+        if (result) {
+            host.deviceClient
+                    .getBondedDevices()
+                    .addOnSuccessListener(new WearAuthCallback(host, 1))
+                    .addOnFailureListener(new WearEventCallback(host, 0));
+
+            return;
+
+        } else {
+            AuthClient client = host.authClient;
+            Permission[] permissions = new Permission[] {Permission.DEVICE_MANAGER};
+
+            client.requestPermission(host.deviceCallback, permissions)
+                    .addOnSuccessListener(new WearAuthCallback(host, 0))
+                    .addOnFailureListener(new WearEventCallback(host, 13));
+        }
+
+
+    }
+
+    @Override // u6.e_2
+    public void f(u6.i_2 task) {
+    }
+
+    @Override // com.huawei.wearengine.monitor.MonitorListener
+    public void onChanged(int eventType, MonitorItem monitorItem, MonitorData monitorData) {
+
+        if (MonitorItem.MONITOR_ITEM_CONNECTION.getName().equals(monitorItem.getName())) {
+
+            int action = monitorData.asInt();
+
+            WearEngineBridge host = this.host;
+
+            switch (action) {
+
+                case 2: {
+
+                    if (host.reconnect && host.device != null && !host.connected) {
+                        host.sendHello();
+                    }
+
+                    break;
+                }
+
+                case 3: {
+
+                    host.setConnected(false);
+
+                    for (WatchListener listener : host.listeners) {
+                        MainActivity activity = java.util.Objects.requireNonNull((MainActivity) listener);
+                        activity.showMessage(null, false);
+                        activity.runOnUiThread(new ActivityRunnable(activity, 2));
+                    }
+
+                    WatchConnection.session.connected = false;
+
+                    break;
+                }
+
+                case 4: {
+
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override // com.huawei.wearengine.p2p.SendCallback
+    public void onSendResult(int resultCode) {
+
+        WearEngineBridge host = this.host;
+
+        host.getClass();
+
+        switch (resultCode) {
+
+            case 207: {
+
+                if (host.sending) {
+
+                    host.sentCount++;
+
+                    host.notifyProgress();
+
+                    if (this.host.sentCount == this.host.total) {
+
+                        this.host.stopSending();
+
+                    } else {
+
+                        Device device = App.device;
+                        String platform = "not_defined";
+                        if (device != null) {
+                            platform = device.platform;
+                        }
+                        if (platform.equals("harmonyos")) {
+                            new Thread(new DelayedResetTask(this.host, 0)).start();
+                        } else {
+                            this.host.sendPayload();
+                        }
+                    }
+                }
+
+                break;
+            }
+
+            default: {
+                if (host.sending) {
+
+                    host.stopSending();
+                }
+
+            }
+
+        }
+
+    }
+
+    @Override // com.huawei.wearengine.p2p.SendCallback
+    public void onSendProgress(long progress) {
+    }
+
+
+}

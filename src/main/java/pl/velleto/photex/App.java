@@ -1,0 +1,161 @@
+package pl.velleto.photex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.bumptech.glide.d_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.compat.CodeNames;
+
+import components.ComponentHolder;
+
+import config.AppConfig;
+import config.ConfigStore;
+
+import holder.ContextHolder;
+
+import info.BuildInfo;
+
+import pl.velleto.photex.models.Device;
+import pl.velleto.photex.ui.photos.PhotosFragment;
+import pl.velleto.photex.ui.texts.TextsFragment;
+
+import prefs.SettingsManager;
+
+import strings.Builders;
+
+import tracking.AnalyticsLogger;
+
+public class App extends Application
+{
+    /**
+     * Sized in the static block at the bottom to 10 entries, each null until set.
+     */
+    public static final String slots[];
+    public static ContextHolder services;
+    public static SettingsManager settings;
+    public static Context context;
+    public static App instance;
+    public static Device device;
+    public static AnalyticsLogger analytics;
+    /**
+     * Either flag alone makes the app count as premium; see isPremium.
+     */
+    public static boolean platformFlag, premium;
+    public static int maxCount;
+
+    public static String describeApp(Activity activity)
+    {
+        StringBuilder builder = Builders.start(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(Builders.start(CodeNames.concat2(Builders.start(CodeNames.concat2(activity.getString(R.string.app_name),
+                "\n")).append(String.format(activity.getString(R.string.app_about_version), "1.0.11")).toString(), "\n"))
+                .append(String.format(activity.getString(R.string.app_about_copyright),
+                activity.getString(R.string.app_about_vendor))).toString(), "\n"), "All rights reserved"), "\n"),
+                "contact@support.example"), "\n"));
+        // Index 1 is read, so entries needs at least two elements.
+        String[] entries = BuildInfo.entries;
+        // Starts at the free default of 1, which is kept when the free flag check fails.
+        int textsMax = 1;
+        String text = CodeNames.concat2(CodeNames.concat2(Builders.start(CodeNames.concat2(CodeNames.concat2(builder.append(entries[1]).toString(), "\n"), "*** "))
+                .append(isPremium() ? "PREMIUM" : "FREE").toString(), " ***"), "\n");
+        AppConfig appConfig = ConfigStore.current;
+        // Limits are only listed once the config has loaded.
+        if (appConfig != null && appConfig.loaded) {
+            boolean pro = isPremium();
+            StringBuilder photosLine = CodeNames.concatBuilder(CodeNames.concat2(text, "\n"), "Max photos: ");
+            int photos_max;
+            if (pro) {
+                photos_max = appConfig.limits.photos_max;
+            } else {
+                int photoLimit = PhotosFragment.freeLimit;
+                photos_max = appConfig.loaded && d_2.p(appConfig.options.flag) ? 3 : 1;
+            }
+            StringBuilder textsLine = CodeNames.concatBuilder(CodeNames.concat2(photosLine.append(photos_max).toString(), "\n"), "Max texts: ");
+            if (pro) {
+                textsMax = appConfig.limits.texts_max;
+            } else {
+                int textLimit = TextsFragment.freeLimit;
+                if (appConfig.loaded && d_2.p(appConfig.options.flag)) {
+                    textsMax = 3;
+                }
+            }
+            StringBuilder lengthLine = CodeNames.concatBuilder(CodeNames.concat2(textsLine.append(textsMax).toString(), "\n"), "Max text length: ");
+            int text_length;
+            if (pro) {
+                text_length = appConfig.limits.text_length;
+            } else {
+                int textLimit = TextsFragment.freeLimit;
+                // Free users get a fixed length limit of 250 regardless of config.
+                text_length = 250;
+            }
+            text = CodeNames.concat2(lengthLine.append(text_length).toString(), "\n");
+        }
+        return CodeNames.concatBuilder(CodeNames.concat2(text, "\n"), "OS ver. ").append(Build.VERSION.RELEASE).toString();
+    }
+
+    public static boolean isPremium()
+    {
+        return platformFlag || premium;
+    }
+
+    public static boolean isFree()
+    {
+        return !isPremium();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public final void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        services = new ContextHolder(context, 6);
+        settings = SettingsManager.getInstance(context);
+        // Reads through the holder built two lines above, so services must be assigned first; an
+        // unset key gives false.
+        platformFlag = ((SharedPreferences) ((ContextHolder) ((ComponentHolder) services.component).holder).content).getBoolean("prefs_wart_plat", false);
+        AnalyticsLogger logger = new AnalyticsLogger(17, 0);
+        // Assigned before the try, so analytics is never null after onCreate even if Firebase
+        // setup throws.
+        analytics = logger;
+        // Any exception is printed and swallowed so startup still completes.
+        try {
+            logger.context = context;
+            logger.firebase = FirebaseAnalytics.getInstance(context);
+            analytics.logEvent(null, "app_opened");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onLowMemory()
+    {
+        super.onLowMemory();
+    }
+
+    @Override
+    public final void onTerminate()
+    {
+        super.onTerminate();
+        // instance, device and analytics are left as they were.
+        services = null;
+        settings = null;
+        context = null;
+    }
+
+    static
+    {
+        slots = new String[10];
+    }
+}

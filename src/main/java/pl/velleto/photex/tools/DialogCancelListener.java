@@ -1,0 +1,28 @@
+package pl.velleto.photex.tools;
+
+import android.content.DialogInterface;
+
+import settings.SettingsManager;
+
+/**
+ * A cancel reports onDismissed. A null callback is ignored.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener
+{
+    public final DialogCallback callback;
+
+    public DialogCancelListener(SettingsManager callback)
+    {
+        this.callback = callback;
+    }
+
+
+    @Override
+    public final void onCancel(DialogInterface dialog)
+    {
+        if (callback != null)
+        {
+            callback.onDismissed();
+        }
+    }
+}

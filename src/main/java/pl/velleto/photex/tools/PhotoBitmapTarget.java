@@ -1,0 +1,381 @@
+package pl.velleto.photex.tools;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.View;
+
+import loading.PhotoLoadState;
+
+import prefs.ContextHolder;
+
+import settings.SettingsManager;
+
+import fit.FitModeMap;
+
+import app.gallery.PhotoItem;
+
+import app.wear.WatchConnection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.velleto.photex.App;
+import pl.velleto.photex.ui.photos.PhotosFragment;
+import pl.velleto.photex.wearable.messages.RemoteMessage;
+import pl.velleto.photex.wearable.messages.RemoteMessageBitmap;
+
+import n3.g_2;
+
+import o3.a_2;
+import o3.d_2;
+
+import r3.m_2;
+
+/**
+ * Collects each loaded photo. When the last one arrives, it scales, optionally sharpens, names and
+ * sends the whole batch, then the end command.
+ */
+public final class PhotoBitmapTarget extends a_2
+{
+    public final PhotoLoadState state;
+    public final PhotoItem photo;
+
+    public final int width;
+    public final int height;
+
+
+    public PhotoBitmapTarget(int width, int height,
+                             PhotoLoadState state,
+                             PhotoItem photoItem)
+    {
+        super();
+
+        this.state = state;
+        this.photo = photoItem;
+
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Throws unless m_2.h accepts the constructor's size. Otherwise the size is handed to the
+     * callback.
+     */
+    @Override
+    public final void
+    e(d_2 cb)
+    {
+        int currentWidth = width;
+        int currentHeight = height;
+        if (!m_2.h(currentWidth, currentHeight))
+        {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: "
+                    + currentWidth
+                    + " and height: "
+                    + currentHeight
+                    + ", either provide dimensions in the constructor or call override()");
+        } else
+        {
+            ((g_2) cb).n(currentWidth, currentHeight);
+        }
+    }
+
+    @Override
+    public final void g(Object resource)
+    {
+        Bitmap bitmap = (Bitmap) resource;
+
+        PhotosFragment
+                photosFragment = ((PhotosFragment) state.fragment);
+
+        // Counts arrivals. The batch is only sent when this equals the adapter's item count, so a
+        // photo that never arrives blocks the send.
+        photosFragment.lastPosition++;
+
+        // update thumbnail:
+        photo.thumbnail = bitmap;
+        // The list grows in arrival order, which can differ from the order the loads were started.
+        List photos = (List) state.photos;
+        photos.add(photo);
+
+        if (photosFragment.lastPosition == photosFragment.photosAdapter
+                .getItems().size())
+        {
+            // values otherwise unused
+            int defaultCount = PhotosFragment.DEFAULT_COUNT;
+            int logLevel = DebugLog.SIZE_ORIGINAL;
+
+            ArrayList
+                    bitmaps = new ArrayList();
+
+            // process selected photos before send:
+            Bitmap out = null;
+            for (PhotoItem p1 : (List<PhotoItem>) photos)
+            {
+                RemoteMessageBitmap bitmap1 = null;
+
+                String photoName = null;
+
+                bitmap = p1.thumbnail;
+
+                //-------------------------------------------------------
+                // scale & crop
+
+                // check fill mode:
+                String fillMode = String.valueOf(0);
+
+                SharedPreferences preferences = (SharedPreferences)
+                        ((ContextHolder) ((SettingsManager) App.services.settings).store).preferences;
+
+                // Stored as a string. parseInt throws on non-numeric text, and the value must be a
+                // valid index into FitModeMap.modes.
+                fillMode = preferences.getString("key_fit_photo_mode", fillMode);
+
+                if (FitModeMap.modes[Integer.parseInt(fillMode)] == 1)
+                {
+                    //-------------------------------------------------
+                    // full fill:
+                    out = Bitmap.createBitmap
+                            (state.width, state.height, Bitmap.Config.ARGB_8888);
+                    float srcWidth = bitmap.getWidth();
+                    float srcHeight = bitmap.getHeight();
+                    float scale = 0.0f;
+                    float tx = 0.0f, ty = 0.0f;
+
+                    // scale so the photo covers the target and center it:
+                    Canvas cv = new Canvas(out);
+                    // Landscape sources scale by height, others by width, and the excess is split
+                    // on both sides. For 400x300 into 200x200: scale 0.667, tx about -33.
+                    if (srcWidth > srcHeight)
+                    {
+                        scale = state.height / srcHeight;
+                        tx = (state.width - srcWidth * scale) / 2.0f;
+                    } else
+                    {
+                        scale = state.width / srcWidth;
+                        ty = (state.height - srcHeight * scale) / 2.0f;
+                    }
+
+                    Matrix m = new Matrix();
+                    // Scale is prepended, so pixels are scaled first and then shifted, and tx and
+                    // ty are in target pixels.
+                    m.postTranslate(tx, ty);
+                    m.preScale(scale, scale);
+
+                    Paint paint = new Paint();
+                    paint.setFilterBitmap(true);
+                    cv.drawBitmap(bitmap, m, paint);
+                } else
+                {
+                    //-------------------------------------------------
+                    // fit: scale into the target and center on black
+                    out = bitmap;
+
+                    int targetWidth = state.width;
+                    int targetHeight = state.height;
+                    // With a non-positive target size or a null bitmap, the thumbnail is used
+                    // unscaled.
+                    if (targetHeight > 0 && targetWidth > 0 && out != null)
+                    {
+                        int sourceWidth = out.getWidth();
+                        int sourceHeight = out.getHeight();
+                        float targetWidthF = targetWidth;
+                        float sourceWidthF = sourceWidth;
+                        // Tries the width scale first and falls back to the height scale if that
+                        // overflows. For 400x300 into 200x200: 200x150, drawn at y=25.
+                        float scaleX = targetWidthF / sourceWidthF;
+                        float targetHeightF = targetHeight;
+                        float sourceHeightF = sourceHeight;
+                        float scaleY = targetHeightF / sourceHeightF;
+                        int scaledWidth = (int) Math.floor(sourceWidthF * scaleX);
+                        int scaledHeight = (int) Math.floor(scaleX * sourceHeightF);
+                        if (scaledWidth > targetWidth || scaledHeight > targetHeight)
+                        {
+                            scaledWidth = (int) Math.floor(sourceWidthF * scaleY);
+                            scaledHeight = (int) Math.floor(sourceHeightF * scaleY);
+                        }
+                        Bitmap scaled = Bitmap.createScaledBitmap(out, scaledWidth, scaledHeight, true);
+                        out = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(out);
+                        Paint paint = new Paint();
+                        paint.setColor(Color.BLACK);
+                        paint.setStyle(Paint.Style.FILL);
+                        // Black fills the bars left by letterboxing.
+                        canvas.drawRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), paint);
+                        // A wider-than-target image touches left and right and is centered
+                        // vertically. Otherwise it is centered horizontally.
+                        float scaledRatio = (float) scaledWidth / scaledHeight;
+                        float targetRatio = targetWidthF / targetHeightF;
+                        canvas.drawBitmap(scaled,
+                                scaledRatio >= targetRatio ? 0.0F : (targetWidth - scaledWidth) / 2.0F,
+                                scaledRatio < targetRatio ? 0.0F : (targetHeight - scaledHeight) / 2.0F,
+                                null);
+                    }
+                }
+
+                // get photo name:
+                PhotoItem photo = p1;
+                // When d_2.p accepts the device platform, the whole title is appended. Otherwise
+                // only its last four characters are, and titles of four characters or fewer are
+                // dropped.
+                if (com.bumptech.glide.d_2.p(WatchConnection.session.device.s))
+                {
+                    if (photo.title != null)
+                    {
+                        photoName = photo.dateTaken + photo.title;
+                    } else
+                    {
+                        photoName = photo.dateTaken;
+                    }
+                } else
+                {
+                    if (photo.title != null && photo.title.length() > 4)
+                    {
+                        photoName = photo.dateTaken + photo.title.substring
+                                (photo.title.length() - 4);
+                    } else
+                    {
+                        photoName = photo.dateTaken;
+                    }
+                }
+
+                // check to add sharpen effect:
+                boolean has_photos_sharpen_effect = ((SharedPreferences)
+                        ((ContextHolder) ((SettingsManager) App.services.settings).store).preferences)
+                        .getBoolean("key_enable_photos_sharpen_effect", false);
+
+                if (has_photos_sharpen_effect)
+                {
+                    int position1 = PhotosFragment.DEFAULT_COUNT;
+                    int level1 = DebugLog.SIZE_ORIGINAL;
+
+                    // 3x3 sharpen kernel
+                    double[][] kernel = {{0.0, -2.0, 0.0}, {-2.0, 11.0, -2.0}, {0.0, -2.0, 0.0}};
+                    double[][] matrix = new double[3][3];
+                    for (int i = 0; i < 3; i++)
+                    {
+                        for (int j = 0; j < 3; j++)
+                        {
+                            matrix[i][j] = kernel[i][j];
+                        }
+                    }
+
+                    int sourceWidth = out.getWidth();
+                    int sourceHeight = out.getHeight();
+                    // Only interior pixels are written, so the one-pixel border is never copied
+                    // from the source.
+                    Bitmap sharpened = Bitmap.createBitmap(sourceWidth, sourceHeight, out.getConfig());
+                    int[][] pixels = new int[3][3];
+                    // The 3x3 window's top-left corner moves over (0..w-3, 0..h-3). Images
+                    // narrower or shorter than 3 pixels get no filtered pixels.
+                    for (int y = 0; y < sourceHeight - 2; y++)
+                    {
+                        for (int x = 0; x < sourceWidth - 2; x++)
+                        {
+                            for (int i = 0; i < 3; i++)
+                            {
+                                for (int j = 0; j < 3; j++)
+                                {
+                                    // Here i is the x offset and j the y offset. The kernel is
+                                    // symmetric, so this transposition does not change the result.
+                                    pixels[i][j] = out.getPixel(x + i, y + j);
+                                }
+                            }
+
+                            // Alpha comes from the center pixel and is not filtered.
+                            int alpha = Color.alpha(pixels[1][1]);
+                            int green = 0;
+                            int blue = 0;
+                            int red = 0;
+                            for (int i = 0; i < 3; i++)
+                            {
+                                for (int j = 0; j < 3; j++)
+                                {
+                                    red = (int) (Color.red(pixels[i][j]) * matrix[i][j] + red);
+                                    green = (int) (Color.green(pixels[i][j]) * matrix[i][j] + green);
+                                    blue = (int) (Color.blue(pixels[i][j]) * matrix[i][j] + blue);
+                                }
+                            }
+
+                            // divide by factor 3, add offset 1, clamp to 0..255
+                            int r = (int) (red / 3.0 + 1.0);
+                            if (r < 0)
+                            {
+                                r = 0;
+                            } else if (r > 255)
+                            {
+                                r = 255;
+                            }
+                            int g = (int) (green / 3.0 + 1.0);
+                            if (g < 0)
+                            {
+                                g = 0;
+                            } else if (g > 255)
+                            {
+                                g = 255;
+                            }
+                            int b = (int) (blue / 3.0 + 1.0);
+                            if (b < 0)
+                            {
+                                b = 0;
+                            } else if (b > 255)
+                            {
+                                b = 255;
+                            }
+
+                            sharpened.setPixel(x + 1, y + 1, Color.argb(alpha, r, g, b));
+                        }
+                    }
+
+                    int position2 = PhotosFragment.DEFAULT_COUNT;
+                    int level2 = DebugLog.SIZE_ORIGINAL;
+
+                    out = sharpened;
+                }
+
+                // values otherwise unused
+                int position3 = PhotosFragment.DEFAULT_COUNT;
+                out.getWidth();
+                out.getHeight();
+                int level3 = DebugLog.SIZE_ORIGINAL;
+
+                long dateTaken = 0;
+                if (p1.title != null)
+                {
+                    // A non-null title must parse as a long, or parseLong throws
+                    // NumberFormatException. A null title gives 0.
+                    dateTaken = Long.parseLong(p1.title);
+                }
+                bitmap1 = new RemoteMessageBitmap
+                        (out, photoName, dateTaken, p1.path);
+
+                bitmaps.add(bitmap1);
+            }
+
+            // append end-command:
+            RemoteMessage cmd = new RemoteMessage("sbcf");
+
+            bitmaps.add(cmd);
+
+            // All bitmaps and the command go out in a single call.
+            photosFragment.viewModel.connection.sendBitmaps(bitmaps);
+            photosFragment.selectedCount = photosFragment.photosAdapter
+                    .getSelectedCount();
+
+            photosFragment.binding.loadingView.setVisibility(View.GONE);
+            photosFragment.updateSelectionUi();
+        }
+
+    }
+
+    @Override
+    public final void h(d_2 cb)
+    {
+        ;
+    }
+}
