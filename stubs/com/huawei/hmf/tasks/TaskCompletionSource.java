@@ -1,0 +1,19 @@
+// Stand-in for the Huawei HMF tasks API: the producer side of a Task.
+package com.huawei.hmf.tasks;
+
+public class TaskCompletionSource<TResult> {
+
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.finish(result, null);
+    }
+
+    public void setException(Exception exception) {
+        task.finish(null, exception);
+    }
+}
