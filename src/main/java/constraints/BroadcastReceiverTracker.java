@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.work.Logger;
+import android.util.Log;
 
 import app.compat.ActionReceiver;
 
@@ -16,7 +16,7 @@ import tasks.TaskRunner;
  */
 public abstract class BroadcastReceiverTracker extends ConstraintTracker
 {
-    public final static String TAG2 = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
+    public final static String TAG2 = "BrdcstRcvrCnstrntTrckr";
 
     public final ActionReceiver receiver;
 
@@ -35,8 +35,8 @@ public abstract class BroadcastReceiverTracker extends ConstraintTracker
     @Override
     public final void startTracking()
     {
-        Logger.get().w(TAG2,
-                String.format("%s: registering receiver", getClass().getSimpleName()), new Throwable[0]);
+        Log.w(TAG2,
+                String.format("%s: registering receiver", getClass().getSimpleName()));
         IntentFilter filter = createIntentFilter();
         // Registered on the application context kept by ConstraintTracker.
         appContext.registerReceiver(receiver, filter);
@@ -45,8 +45,8 @@ public abstract class BroadcastReceiverTracker extends ConstraintTracker
     @Override
     public final void stopTracking()
     {
-        Logger.get().w(TAG2, String.format("%s: unregistering receiver",
-                getClass().getSimpleName()), new Throwable[0]);
+        Log.w(TAG2, String.format("%s: unregistering receiver",
+                getClass().getSimpleName()));
         // Without a matching startTracking, unregisterReceiver throws IllegalArgumentException.
         appContext.unregisterReceiver(receiver);
     }

@@ -2,8 +2,6 @@ package constraints;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.k_2;
-import androidx.work.Logger;
 
 import app.compat.WorkTaskRunner;
 
@@ -19,7 +17,7 @@ import tasks.TaskRunner;
  */
 abstract public class ConstraintTracker
 {
-    public final static String TAG = Logger.tagWithPrefix("ConstraintTracker");
+    public final static String TAG = "ConstraintTracker";
 
     public final Context appContext;
     public final Object lock;
@@ -60,7 +58,7 @@ abstract public class ConstraintTracker
             currentState = state;
             // The copy lets the set change while the executor task runs over its own list.
             ArrayList listenersList = new ArrayList(listeners);
-            ((Executor) ((WorkTaskRunner) taskExecutor).executor).execute(new k_2(8, this, listenersList));
+            ((Executor) ((WorkTaskRunner) taskExecutor).executor).execute(() -> { for (Object listener : listenersList) ((ConstraintListener) listener).onConstraintChanged(currentState); });
         }
     }
 }

@@ -2,8 +2,12 @@ package n7;
 
 import java.io.Serializable;
 
-public abstract class a_2 implements s7.a_2, Serializable {
-    public transient s7.a_2 a;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KCallable;
+
+public abstract class a_2 implements KCallable, Serializable {
+    public transient KCallable a;
 
     public final Object b;
 
@@ -23,11 +27,11 @@ public abstract class a_2 implements s7.a_2, Serializable {
         this.f = f;
     }
 
-    public final b_2 c() {
+    public final ClassBasedDeclarationContainer c() {
         Class cls = this.c;
         if (cls == null) {
             return null;
         }
-        return this.f ? new g_2(cls) : new c_2(cls);
+        return this.f ? new g_2(cls) : new ClassReference(cls);
     }
 }

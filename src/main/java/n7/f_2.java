@@ -2,7 +2,11 @@ package n7;
 
 import java.io.Serializable;
 
-public abstract class f_2 implements d_2, Serializable {
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class f_2 implements FunctionBase, Serializable {
     public final int a;
 
     public f_2(int a) {
@@ -10,14 +14,14 @@ public abstract class f_2 implements d_2, Serializable {
     }
 
     @Override // n7.d_2
-    public final int b() {
+    public final int getArity() {
         return this.a;
     }
 
     @Override
     public final String toString() {
-        String rendered = m_2.a(this);
-        b5.a_2.v(rendered, "renderLambdaToString(this)");
+        String rendered = Reflection.renderLambdaToString(this);
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
         return rendered;
     }
 }

@@ -1,22 +1,36 @@
 package n7;
 
-public final class g_2 implements b_2 {
+import java.util.Collection;
+import java.util.Collections;
+
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class g_2 implements ClassBasedDeclarationContainer {
     public final Class a;
 
     public g_2(Class jClass) {
-        b5.a_2.w(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.a = jClass;
     }
 
     @Override // n7.b_2
-    public final Class a() {
+    public final Class getJClass() {
         return this.a;
+    }
+
+    /**
+     * Without Kotlin reflection no members are known, so the collection is empty.
+     */
+    @Override
+    public final Collection getMembers() {
+        return Collections.emptyList();
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof g_2) {
-            if (b5.a_2.h(this.a, ((g_2) obj).a)) {
+            if (Intrinsics.areEqual(this.a, ((g_2) obj).a)) {
                 return true;
             }
         }

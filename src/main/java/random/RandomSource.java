@@ -16,6 +16,6 @@ public abstract class RandomSource
      */
     public static final FixedRandom FIXED = new FixedRandom(0);
     // The source that FIXED forwards its calls to.
-    public static final RandomSource DEFAULT = platform.PlatformSupport.INSTANCE.defaultRandom();
+    public static final RandomSource DEFAULT = new ThreadLocalRandomSource();
 
 }

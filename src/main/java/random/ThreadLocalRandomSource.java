@@ -2,7 +2,7 @@ package random;
 
 import java.util.Random;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends RandomBase
 {
@@ -12,7 +12,7 @@ public final class ThreadLocalRandomSource extends RandomBase
     {
         // Fetched on every call, so the Random is whatever implStorage holds right now.
         Object obj = implStorage.get();
-        NullChecks.checkValue(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random)obj;
     }
 

@@ -6,6 +6,8 @@ import dispatch.Dispatcher;
 
 import future.ResultFuture;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import launcher.Launcher;
 
 import repository.Repository;
@@ -13,9 +15,7 @@ import repository.Repository;
 import requests.Request;
 import requests.RequestRepository;
 
-import ui.BaseActivity;
 
-import util.DialogUtil;
 import util.DispatcherProvider;
 
 /**
@@ -30,11 +30,11 @@ public final class RequestHandler {
     }
 
     public ResultFuture handle(Request request) {
-        Utils.checkParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
 
         Dispatcher dispatcher = DispatcherProvider.dispatcher;
-        // runs the request task in a scope built from BaseActivity.instance
-        return Utils.toFuture(Launcher.launch(DialogUtil.create(BaseActivity.instance),
+        // runs the request task on that dispatcher
+        return Utils.toFuture(Launcher.launch(dispatcher,
                 new RequestTask(this, request, null)));
     }
 }

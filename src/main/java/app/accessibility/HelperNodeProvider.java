@@ -6,12 +6,13 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-import helper.AccessibilityHelper;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class HelperNodeProvider extends AccessibilityNodeProvider {
-    public final AccessibilityHelper helper;
+    public final AccessibilityNodeProviderCompat helper;
 
-    public HelperNodeProvider(AccessibilityHelper accessibilityHelper) {
+    public HelperNodeProvider(AccessibilityNodeProviderCompat accessibilityHelper) {
         this.helper = accessibilityHelper;
     }
 
@@ -19,11 +20,11 @@ public class HelperNodeProvider extends AccessibilityNodeProvider {
      * Returns null when the helper has no node for this virtual view id.
      */
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoWrapper node = this.helper.obtainNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat node = this.helper.createAccessibilityNodeInfo(virtualViewId);
         if (node == null) {
             return null;
         }
-        return node.info;
+        return node.unwrap();
     }
 
     /**
@@ -34,17 +35,17 @@ public class HelperNodeProvider extends AccessibilityNodeProvider {
     }
 
     public AccessibilityNodeInfo findFocus(int focusType) {
-        NodeInfoWrapper focused = this.helper.findFocusedNode(focusType);
+        AccessibilityNodeInfoCompat focused = this.helper.findFocus(focusType);
         if (focused == null) {
             return null;
         }
-        return focused.info;
+        return focused.unwrap();
     }
 
     /**
      * Passes the helper's answer on unchanged; true means the action was handled.
      */
     public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.helper.performNodeAction(virtualViewId, action, arguments);
+        return this.helper.performAction(virtualViewId, action, arguments);
     }
 }

@@ -3,7 +3,7 @@ package app.accessibility;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import consent.ConsentSuccessListener;
+import callbacks.ConsentSuccessListener;
 
 import textfield.EndIconDelegate;
 

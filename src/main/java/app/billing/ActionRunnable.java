@@ -8,17 +8,15 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.action.Action;
-import app.cache.CacheStrategies;
-import app.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.dialog.DialogUtil;
-import app.fragment.BaseFragment;
+import base.BaseFragment;
 import app.gallery.PhotoItem;
-import app.navigation.ContextHolder;
-import app.photos.PhotoCallback;
-import app.prefs.SettingsStore;
-import app.request.RequestSettings;
-import app.util.StringHelper;
+import com.bumptech.glide.RequestBuilder;
+import loading.PhotoLoadState;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.wear.WatchConnection;
 import app.wear.WatchSession;
 
@@ -31,7 +29,7 @@ import pl.velleto.photex.tools.PhotoBitmapTarget;
 import pl.velleto.photex.ui.license.LicenseFragment;
 import pl.velleto.photex.ui.photos.PhotosFragment;
 
-public final class ActionRunnable extends Action {
+public final class ActionRunnable implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
@@ -42,7 +40,7 @@ public final class ActionRunnable extends Action {
     }
 
     @Override
-    public final void perform() {
+    public final void onClick(View v) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -51,60 +49,58 @@ public final class ActionRunnable extends Action {
                 if (mainActivity.watchConnection == null) {
                     return;
                 }
-                StringBuilder sb = StringHelper.builder(mainActivity.getString(R.string.connection_details) + "\n");
+                StringBuilder sb = new StringBuilder(mainActivity.getString(R.string.connection_details) + "\n");
                 sb.append(mainActivity.getString(R.string.watch_model)).append(": ").append(mainActivity.watchConnection.formatMessage(mainActivity.getString(R.string.no_data))).append("\n");
-                StringBuilder sb2 = StringHelper.builder(sb.toString());
+                StringBuilder sb2 = new StringBuilder(sb.toString());
                 sb2.append(mainActivity.getString(R.string.connected)).append(": ").append(mainActivity.getString(mainActivity.watchConnection.connected ? R.string.cmd_yes : R.string.cmd_no)).append("\n");
                 String details = sb2.toString();
                 DialogUtil.showMessage(mainActivity.context, details, null);
                 return;
             case 1:
                 LicenseFragment licenseFragment = (LicenseFragment) obj;
-                App.broadcastManager.send(new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", licenseFragment.purchaseData));
+                App.settings.sendBroadcast(new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", licenseFragment.purchaseInfo));
                 return;
             default:
                 WatchSession session = WatchConnection.session;
                 if (session.connected) {
                     PhotosFragment fragment = (PhotosFragment) obj;
-                    int sizeOriginal2 = PhotosFragment.SIZE_ORIGINAL;
+                    int sizeOriginal2 = PhotosFragment.DEFAULT_COUNT;
                     fragment.getClass();
-                    SharedPreferences preferences = (SharedPreferences) ((ContextHolder) ((SettingsStore) App.services.settings).holder).preferences;
+                    SharedPreferences preferences = App.services.settings;
                     int imageQuality = preferences.getBoolean("key_enable_photos_high_quality", true) ? 1 : 2;
                     Device device = session.device;
-                    int width = device.width;
-                    int height = device.height;
+                    int width = device.w;
+                    int height = device.h;
                     int sizeOriginal3 = DebugLog.SIZE_ORIGINAL;
                     int width2 = width / imageQuality;
                     int height2 = height / imageQuality;
-                    if (com.bumptech.glide.d_2.p(device.platform)) {
+                    if (Device.isFullPlatform(device.s)) {
                         int scaledHeight = (int) (((float) height2) * 1.0f);
                         width2 = (int) (((float) width2) * 1.0f);
                         height2 = scaledHeight;
                     }
 
-                    fragment.binding.progressView.setVisibility(View.VISIBLE);
+                    fragment.binding.loader.setVisibility(View.VISIBLE);
                     fragment.lastPosition = 0;
 
                     ArrayList bitmaps = new ArrayList<>();
-                    for (PhotoItem photoItem : (ArrayList<PhotoItem>) fragment.photosAdapter.getItems()) {
+                    for (PhotoItem photoItem : (ArrayList<PhotoItem>) fragment.photosAdapter.getSelectedPhotos()) {
                         Context context = fragment.context;
                         String uri = photoItem.uri;
-                        PhotoCallback callback = new PhotoCallback(fragment, bitmaps, width2, height2);
+                        PhotoLoadState callback = new PhotoLoadState(fragment, bitmaps, width2, height2);
                         int max = Math.max(width2, height2);
-                        com.bumptech.glide.o_2 glide = com.bumptech.glide.b_2.d(context);
+                        RequestManager glide = Glide.with(context);
                         glide.getClass();
-                        Context glideContext = glide.b;
-                        com.bumptech.glide.b_2 glideInstance = glide.a;
-                        com.bumptech.glide.m_2 request = new com.bumptech.glide.m_2(glideInstance, glide, Bitmap.class, glideContext)
-                                .s(com.bumptech.glide.o_2.n).x(uri);
-                        CacheStrategy strategy = CacheStrategies.DEFAULT_STRATEGY;
-                        com.bumptech.glide.m_2 cachedRequest = request.s((RequestSettings) new RequestSettings().cacheStrategy(strategy));
-                        cachedRequest.w(new PhotoBitmapTarget(max, max, callback, photoItem), cachedRequest);
+                        RequestBuilder<Bitmap> request = glide.asBitmap()
+                                .load(uri);
+                        DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
+                        RequestBuilder<Bitmap> cachedRequest = request.apply(new RequestOptions().diskCacheStrategy(strategy));
+                        cachedRequest.into(new PhotoBitmapTarget(max, max, callback, photoItem));
                     }
                     return;
                 }
                 BaseFragment photosFragment = (PhotosFragment) obj;
-                int sizeOriginal4 = PhotosFragment.SIZE_ORIGINAL;
+                int sizeOriginal4 = PhotosFragment.DEFAULT_COUNT;
                 Context fragmentContext = photosFragment.context;
                 String msg = fragmentContext.getString(R.string.watch_app_not_connected_advise);
                 DialogUtil.showMessage(fragmentContext, msg, null);

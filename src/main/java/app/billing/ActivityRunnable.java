@@ -50,7 +50,7 @@ public final class ActivityRunnable implements Runnable {
                 return;
             case 1:
                 if (!mainActivity.watchConnection.connected) {
-                    Object coord = (CoordinatorLayout) mainActivity.binding.root;
+                    Object coord = (CoordinatorLayout) mainActivity.binding.rootView;
                     Object result = mainActivity.getString(R.string.watch_not_found_or_app_not_installed);
                     String str = String.format(((String) result), "Photex");
                     DialogUtil.showSnackbar(((CoordinatorLayout) coord), str);

@@ -11,31 +11,30 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import requests.RequestConfigBuilder;
+import com.google.android.ump.ConsentRequestParameters;
 
-import consent.ConsentRequestParams;
 
 import callbacks.ConsentSuccessListener;
 
-import handlers.ConsentFailureListener;
+import callbacks.ConsentFailureListener;
 
 import dialogs.DialogCallback;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import pl.velleto.photex.R;
 
-import ui.DialogUtil;
+import app.dialog.DialogUtil;
 
 public abstract class AdActivity extends BillingActivity
 {
 	public AdView adView;
-	public zzj consentInformation;
+	public ConsentInformation consentInformation;
 	public Handler handler2;
 	public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 	public static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -94,7 +93,7 @@ public abstract class AdActivity extends BillingActivity
 				else
 				{
 					// permission denied, boo! Disable the functionality that depends on this permission.
-					DialogUtil.show(this, getString(R.string.permission_not_granted), new DialogCallback(this, 14));
+					DialogUtil.showMessage(this, getString(R.string.permission_not_granted), new DialogCallback(this, 14));
 					setCameraPermission(false);
 				}
 				break;
@@ -135,18 +134,19 @@ public abstract class AdActivity extends BillingActivity
 			Intent intent = new Intent("ACTION_PERMISSIONS");
 			intent.putExtra("EVENT", 200);
 			intent.putExtra("key_name", "android.permission.CAMERA");
-			LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+			intent.putExtra("key_read", true);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 
 	/** call this to request for Ads consent (approval) */
 	public final void requestConsentInfo()
 	{
-		RequestConfigBuilder paramsBuilder = new RequestConfigBuilder(2);
-		paramsBuilder.adMobAppId = "ca-app-pub-0000000000000000~0000000000";
-		ConsentRequestParams params = new ConsentRequestParams(paramsBuilder);
+		ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+		paramsBuilder.setAdMobAppId("ca-app-pub-0000000000000000~0000000000");
+		ConsentRequestParameters params = paramsBuilder.build();
 
-		consentInformation = zza.zza(this).zzb();
+		consentInformation = UserMessagingPlatform.getConsentInformation(this);
 		consentInformation.requestConsentInfoUpdate(this, params, new ConsentSuccessListener(this, 13), new ConsentFailureListener(25));
 	}
 	// endregion

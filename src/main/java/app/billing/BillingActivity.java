@@ -19,9 +19,12 @@ import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
+import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.util.IapClientHelper;
+
+import java.util.Collections;
 
 import holder.ContextHolder;
 
@@ -30,15 +33,13 @@ import pl.velleto.photex.tools.DebugLog;
 
 import purchase.PurchaseInfo;
 
-import security.SignatureVerifier;
+import app.security.SignatureVerifier;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
-import ui.DialogUtil;
+import app.dialog.DialogUtil;
 
 import hms.EnvReadyListener;
-
-import inject.ComponentHolder;
 
 // This is an Android interface to start and manage the In App Purchase (IAP) billing
 // with Google Play and HMS
@@ -142,7 +143,7 @@ public abstract class BillingActivity extends BaseActivity
 		if (billingClient != null && billingClient.isReady())
 		{
 			DebugLog.log("iap:verifyGmsIAPPurchase() checking purchases...");
-			billingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP, new PurchasesQueryListener(this));
+			billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesQueryListener(this));
 		}
 	}
 
@@ -308,7 +309,7 @@ public abstract class BillingActivity extends BaseActivity
 		{
 			try
 			{
-				activity.runOnUiThread(new androidx.appcompat.widget.k_2(18, this, message));
+				activity.runOnUiThread(() -> DialogUtil.showMessage(this, message, null));
 			}
 			catch (Exception ex)
 			{
@@ -365,7 +366,7 @@ public abstract class BillingActivity extends BaseActivity
 				{
 					DebugLog.log("iap:Item already owned");
 					// load the owned purchase so it is processed like any other purchase
-					billingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP, new PurchasesQueryListener(this));
+					billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesQueryListener(this));
 				}
 				else if (purchaseState == BillingClient.BillingResponseCode.ERROR)
 				{
@@ -383,7 +384,7 @@ public abstract class BillingActivity extends BaseActivity
 		{
 			DebugLog.log("iap:Purchase product is NULL. Try again later.");
 			App.analytics.logMessage("pur-start-err: product is NULL");
-			DialogUtil.show(this, "Product info not loaded yet. Check internet connection and try again in the moment.", null);
+			DialogUtil.showMessage(this, "Product info not loaded yet. Check internet connection and try again in the moment.", null);
 		}
 	}
 	// endregion
@@ -399,6 +400,37 @@ public abstract class BillingActivity extends BaseActivity
 
 		updatePurchasePrefs(); // update prefs
 		propagateHmsPurchaseState(); // propagate update to UI [settings page, preferences and more]
+	}
+
+	/** loads name and price of the HMS product (answer in hmsPurchaseState) */
+	public final void queryHmosInAppProduct()
+	{
+		if (hmsClient != null)
+		{
+			ProductInfoReq req = new ProductInfoReq();
+			req.setPriceType(IapClient.PriceType.IN_APP_NONCONSUMABLE);
+			req.setProductIds(Collections.singletonList("px435353sdf04345Z44"));
+			Iap.getIapClient(this).obtainProductInfo(req)
+					.addOnSuccessListener(new PurchaseQueryCallback(this))
+					.addOnFailureListener(new PurchaseCallbacks(this, 1));
+		}
+	}
+
+	/** checks the owned HMS purchases; the answer goes out as ACTION_PURCHASE_DATA (Google Play state without HMS) */
+	public final void getOwnedHmosPurchases()
+	{
+		if (hmsClient != null)
+		{
+			OwnedPurchasesReq ownedRequest = new OwnedPurchasesReq();
+			ownedRequest.setPriceType(IapClient.PriceType.IN_APP_NONCONSUMABLE);
+			Iap.getIapClient(this).obtainOwnedPurchases(ownedRequest)
+					.addOnSuccessListener(new PurchaseCallbacks(this, 3))
+					.addOnFailureListener(new PurchaseQueryCallback(this));
+		}
+		else
+		{
+			propagateGmsPurchaseState();
+		}
 	}
 
 	// endregion
@@ -419,7 +451,7 @@ public abstract class BillingActivity extends BaseActivity
 	{
 		// update prefs
 		App.platformFlag = hmsPurchased || gmsPurchased;
-		SharedPreferences prefs = ((Context) ((ContextHolder) ((ComponentHolder) App.components.contextProvider).contextHolder).context)
+		SharedPreferences prefs = App.services.context
 				.getSharedPreferences("Mobcards_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		if (editor != null)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import pl.velleto.photex.R;
 import pl.velleto.photex.ui.folders.FoldersFragment;
 import pl.velleto.photex.utils.AutoFitRecyclerView;
 
-public final class ChangeObserver implements f0_2 {
+public final class ChangeObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -30,7 +30,7 @@ public final class ChangeObserver implements f0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         boolean connected;
         List watches;
         int i = this.kind;
@@ -39,7 +39,7 @@ public final class ChangeObserver implements f0_2 {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj2;
                 watches = (List) obj;
-                int sizeOriginal = MainActivity.SIZE_ORIGINAL;
+                int sizeOriginal = MainActivity.defaultFlag;
                 mainActivity.getClass();
                 connected = WatchConnection.session.connected;
                 if (!connected) {
@@ -59,8 +59,8 @@ public final class ChangeObserver implements f0_2 {
                 watches = (List) obj;
                 FoldersBinding foldersBinding = foldersFragment.binding;
                 foldersFragment.emptyView = (TextView) foldersBinding.emptyView;
-                foldersFragment.recyclerView = (AutoFitRecyclerView) foldersBinding.recyclerView;
-                foldersFragment.recyclerView.i(new MarginDecoration(foldersFragment.context));
+                foldersFragment.recyclerView = (AutoFitRecyclerView) foldersBinding.folderRecycler;
+                foldersFragment.recyclerView.addItemDecoration(new MarginDecoration(foldersFragment.context));
                 foldersFragment.recyclerView.getClass();
                 ArrayList folders = foldersFragment.loadFolders();
                 if (folders.isEmpty()) {

@@ -21,7 +21,7 @@ public final class ConnectedNodeListener implements OnSuccessListener {
     @Override
     public final  void onSuccess (Object result) {
         List nodes = (List) result;
-        int sizeOriginal = MainActivity.SIZE_ORIGINAL;
+        int sizeOriginal = MainActivity.defaultFlag;
 
         MainActivity activity2 = this.activity;
         activity2.getClass();

@@ -1,15 +1,15 @@
 package app.billing;
 
-import consent.ConsentInfoListener;
-import consent.ConsentFormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import app.settings.SettingsActionListener;
 
-import ui.DialogUtil;
+import app.dialog.DialogUtil;
 
-public final class ConsentResultListener implements ConsentInfoListener
+public final class ConsentResultListener implements ConsentForm.OnConsentFormDismissedListener
 {
-	@Override public final void onConsentResult(ConsentFormError formError)
+	@Override public final void onConsentFormDismissed(FormError formError)
 	{
 		switch (kind)
 		{
@@ -24,8 +24,8 @@ public final class ConsentResultListener implements ConsentInfoListener
 		default:
 			if (formError != null) {
 				// Consent gathering failed.
-				DialogUtil.show(((SettingsActionListener) target).fragment.activity,
-						"Ads privacy policy error: " + formError.message, null);
+				DialogUtil.showMessage(((SettingsActionListener) target).fragment.activity,
+						"Ads privacy policy error: " + formError.getMessage(), null);
 			}
 			break;
 		}

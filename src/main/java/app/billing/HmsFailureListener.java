@@ -6,11 +6,11 @@ import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.support.api.client.Status;
 
 import app.hms.ResolutionTask;
-import app.tasks.FailureListener;
+import com.huawei.hmf.tasks.OnFailureListener;
 
 import pl.velleto.photex.tools.DebugLog;
 
-public final class HmsFailureListener implements FailureListener {
+public final class HmsFailureListener implements OnFailureListener {
 
     public final BillingActivity purchaseManager;
 

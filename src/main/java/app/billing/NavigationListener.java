@@ -2,14 +2,13 @@ package app.billing;
 
 import android.os.Bundle;
 
-import app.navigation.Destination;
-import app.navigation.DestinationListener;
-import app.navigation.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.R;
 
-public final class NavigationListener implements DestinationListener {
+public final class NavigationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public NavigationListener(MainActivity mainActivity) {
@@ -17,12 +16,12 @@ public final class NavigationListener implements DestinationListener {
     }
 
     @Override
-    public final void onDestinationChanged(NavigationController controller, Destination destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
         MainActivity activity = this.activity;
-        activity.navigationHelper.reset();
-        if (destination.id == R.id.navigation_folders) {
-            activity.navigationHelper.setEnabled(true);
-            activity.navigationHelper.refresh();
+        activity.actionBar.setDisplayShowHomeEnabled(true);
+        if (destination.getId() == R.id.navigation_folders) {
+            activity.actionBar.setDisplayHomeAsUpEnabled(true);
+            activity.actionBar.setHomeButtonEnabled(true);
         }
     }
 }

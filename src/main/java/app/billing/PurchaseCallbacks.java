@@ -15,14 +15,14 @@ import org.json.JSONException;
 
 import app.analytics.AnalyticsLogger;
 import app.security.SignatureVerifier;
-import app.tasks.FailureListener;
-import app.tasks.SuccessListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import pl.velleto.photex.App;
 import pl.velleto.photex.R;
 import pl.velleto.photex.tools.DebugLog;
 
-public final class PurchaseCallbacks implements SkuDetailsResponseListener, FailureListener, SuccessListener {
+public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFailureListener, OnSuccessListener {
 
     public final int kind;
 
@@ -72,9 +72,9 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, Fail
 
                     this.purchaseManager.skuDetails = details;
 
-                    this.purchaseManager.productInfo.title = details.getTitle();
+                    this.purchaseManager.gmsPurchaseState.productName = details.getTitle();
 
-                    this.purchaseManager.productInfo.price = details.getPrice();
+                    this.purchaseManager.gmsPurchaseState.price = details.getPrice();
 
                     return;
 

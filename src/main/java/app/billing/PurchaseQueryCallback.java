@@ -9,13 +9,13 @@ import java.util.List;
 
 import purchase.PurchaseInfo;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 /**
  * Handles the result of the HMS product query; only the first product is used.
  */
-public final class PurchaseQueryCallback implements SuccessListener, FailureListener
+public final class PurchaseQueryCallback implements OnSuccessListener, OnFailureListener
 {
 	public final BillingActivity activity;
 

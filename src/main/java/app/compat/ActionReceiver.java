@@ -10,11 +10,11 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.purchase.PurchaseInfo;
+import purchase.PurchaseInfo;
 import app.wear.WatchConnection;
 import app.wear.WatchSession;
 import constraints.BroadcastReceiverTracker;
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import pl.velleto.photex.App;
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.R;
@@ -52,7 +52,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 if (intent != null) ((BroadcastReceiverTracker) this.target).onReceive(intent);
                 break;
             case 3:
-                CompatChecks.check(this.target);
+                java.util.Objects.requireNonNull(this.target);
                 throw null;
             case 4: {
                 String action = intent.getAction();
@@ -71,7 +71,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
                 } else if ("ACTION_PURCHASE".equals(action)) {
 
-                    MainActivity.startBilling((MainActivity) this.target);
+                    MainActivity.showBillingOptions((MainActivity) this.target);
 
                 } else if ("ACTION_PURCHASE_DATA".equals(action)) {
                     PurchaseInfo info = intent.getParcelableExtra("key_data");
@@ -98,7 +98,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // Only ACTION_PERMISSIONS reloads the folder list; other actions change nothing.
                 if ("ACTION_PERMISSIONS".equals(action)) {
                     ArrayList folders = ((FoldersFragment) this.target).loadFolders();
-                    ((FoldersFragment) this.target).viewModel.folderList.update(folders);
+                    ((FoldersFragment) this.target).viewModel.folderList.setValue(folders);
                 }
                 break;
             }
@@ -107,16 +107,16 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // From Android 13 (TIRAMISU) the purchase extra is read through a helper;
                     // older releases use getParcelableExtra with the "key_data" key.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        ((LicenseFragment) this.target).purchaseInfo = (PurchaseInfo) androidx.activity.p_2.f(intent);
+                        ((LicenseFragment) this.target).purchaseInfo = intent.getParcelableExtra("key_data", PurchaseInfo.class);
                     } else {
                         ((LicenseFragment) this.target).purchaseInfo = intent.getParcelableExtra("key_data");
                     }
-                    ((LicenseFragment) this.target).binding.buyButton.setEnabled(!App.isPremium());
+                    ((LicenseFragment) this.target).binding.btnBuyLicense.setEnabled(!App.isPremium());
                     // With no purchase info, only the buy button's enabled state is refreshed.
                     if (((LicenseFragment) this.target).purchaseInfo != null) {
                         // Without a price the button keeps its current label.
                         if (((LicenseFragment) this.target).purchaseInfo.price != null) {
-                            ((LicenseFragment) this.target).binding.buyButton.setText(((LicenseFragment) this.target).getString(R.string.buy_premium_license) + " (" + ((LicenseFragment) this.target).purchaseInfo.price + ")");
+                            ((LicenseFragment) this.target).binding.btnBuyLicense.setText(((LicenseFragment) this.target).getString(R.string.buy_premium_license) + " (" + ((LicenseFragment) this.target).purchaseInfo.price + ")");
                         }
                         if (((LicenseFragment) this.target).purchaseInfo.purchased) {
                             ((LicenseFragment) this.target).binding.detailsLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             ((LicenseFragment) this.target).binding.purchaseDateLayout.setVisibility(View.VISIBLE);
                             ((LicenseFragment) this.target).binding.orderIdLayout.setVisibility(View.VISIBLE);
                             ((LicenseFragment) this.target).binding.statusText.setText(R.string.license_status_premium);
-                            ((LicenseFragment) this.target).binding.statusText.setTextColor(ContextHelper.getColor(((LicenseFragment) this.target).activityContext, R.color.winner_gold));
+                            ((LicenseFragment) this.target).binding.statusText.setTextColor(ContextCompat.getColor(((LicenseFragment) this.target).context, R.color.winner_gold));
                             ((LicenseFragment) this.target).binding.offerLayout.setVisibility(View.GONE);
                         }
                     }
@@ -138,7 +138,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 if ("ACTION_NOTIFICATION".equals(intent.getAction())) {
                     ((TextsFragment) this.target).updateTextCounter();
                     WatchSession session = WatchConnection.session;
-                    ((TextsFragment) this.target).updateSendVisibility(session.connected && com.bumptech.glide.d_2.p(session.device.state));
+                    ((TextsFragment) this.target).updateSendVisibility(session.connected && pl.velleto.photex.models.Device.isFullPlatform(session.device.s));
                 }
                 break;
             default: {

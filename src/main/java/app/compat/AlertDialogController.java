@@ -17,17 +17,17 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import pl.velleto.photex.R;
-import styles.Styleables;
+import android.widget.ListView;
 
 public final class AlertDialogController {
     public NestedScrollView scrollView;
     public CharSequence title;
     public CharSequence message;
-    public AlertController.RecycleListView listView;
+    public ListView listView;
     public Drawable icon;
     public ImageView iconView;
     public TextView titleView;
@@ -49,7 +49,7 @@ public final class AlertDialogController {
     public Drawable neutralIcon;
     public int iconId = 0;
     public final Context context;
-    public final CompatDialog dialogInterface;
+    public final AppCompatDialog dialogInterface;
     public final Window window;
     public boolean showTitle = false;
 
@@ -68,14 +68,14 @@ public final class AlertDialogController {
 
     public final ButtonMessageHandler handlerHelper;
 
-    public AlertDialogController(Context context, CompatDialog dialogInterface, Window window) {
+    public AlertDialogController(Context context, AppCompatDialog dialogInterface, Window window) {
         this.context = context;
         this.dialogInterface = dialogInterface;
         this.window = window;
         this.handlerHelper = new ButtonMessageHandler(dialogInterface);
         // Attributes are read by index, so every index below must follow the order of
-        // Styleables.alertDialog.
-        TypedArray a = context.obtainStyledAttributes(null, Styleables.alertDialog, R.attr.alertDialogStyle, 0);
+        // R.styleable.AlertDialog.
+        TypedArray a = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         this.layoutResId = a.getResourceId(0, 0);
         a.getResourceId(2, 0);
         this.listLayoutResId = a.getResourceId(4, 0);
@@ -87,7 +87,7 @@ public final class AlertDialogController {
         this.minWidth = a.getDimensionPixelSize(1, 0);
         // Recycle only after the last read; the array must not be used afterwards.
         a.recycle();
-        dialogInterface.getDelegate().requestFeature(1);
+        dialogInterface.getDelegate().requestWindowFeature(1);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class AlertDialogController {
         }
     }
 
-    public final ButtonListener buttonHandler = new ButtonListener(this, 0);
+    public final ClickDispatcher buttonHandler = new ClickDispatcher(this, 0);
 
     /**
      * Resolves custom view, which may be specified as a view stub or a real view.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import coreview.InsetsHelper;
-import coreview.ViewHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import java.util.WeakHashMap;
 
@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  * Type decides the target's class: 0 is ShowPopupRunnable, 1 is CompatDelegate, and anything else
  * (2 from onDestroyActionMode) is ActionModeCallbackWrapper.
  */
-public final class AnimationEndListener extends com.bumptech.glide.c_2
+public final class AnimationEndListener extends ViewPropertyAnimatorListenerAdapter
 {
     public final Object target;
     public final int type;
@@ -24,7 +24,7 @@ public final class AnimationEndListener extends com.bumptech.glide.c_2
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationEnd(final View v) {
         switch (type) {
             default: {
                 ((ActionModeCallbackWrapper)this.target).owner.actionModeView.setVisibility(8);
@@ -37,18 +37,16 @@ public final class AnimationEndListener extends com.bumptech.glide.c_2
                 }
                 else if (delegate.actionModeView.getParent() instanceof View) {
                     final View parent = (View)delegate.actionModeView.getParent();
-                    final WeakHashMap animators = ViewHelper.animatorMap;
-                    InsetsHelper.requestApplyInsets(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
-                delegate.actionModeView.e();
+                delegate.actionModeView.killMode();
                 final CompatDelegate owner = ((ActionModeCallbackWrapper)this.target).owner;
                 // Clearing both the listener and the reference marks that no fade is running.
                 // onDestroyActionMode cancels fadeAnim only when it is non-null.
                 owner.fadeAnim.setListener(null);
                 owner.fadeAnim = null;
                 final ViewGroup subDecor = owner.subDecor;
-                final WeakHashMap animators2 = ViewHelper.animatorMap;
-                InsetsHelper.requestApplyInsets(subDecor);
+                ViewCompat.requestApplyInsets(subDecor);
                 break;
             }
             case 1: {
@@ -72,7 +70,7 @@ public final class AnimationEndListener extends com.bumptech.glide.c_2
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View v) {
         switch (type) {
             case 1: {
                 final CompatDelegate delegate = (CompatDelegate)this.target;
@@ -81,8 +79,7 @@ public final class AnimationEndListener extends com.bumptech.glide.c_2
                 delegate.actionModeView.setVisibility(0);
                 if (delegate.actionModeView.getParent() instanceof View) {
                     final View view = (View)delegate.actionModeView.getParent();
-                    final WeakHashMap animators = ViewHelper.animatorMap;
-                    InsetsHelper.requestApplyInsets(view);
+                    ViewCompat.requestApplyInsets(view);
                 }
                 break;
             }

@@ -17,7 +17,7 @@ import mediastore.MediaStoreLoader;
 
 /**
  * owner and context hold different types depending on the constructor. createLoader needs owner to
- * be a Class and context a Context. register and unregister need owner to be a WindowDelegate and
+ * be a Class and context a Context. register and unregister need owner to be a CompatDelegate and
  * context the receiver or null.
  */
 public abstract class BaseReceiverController implements LoaderFactory {
@@ -36,7 +36,7 @@ public abstract class BaseReceiverController implements LoaderFactory {
 
     public abstract int getId();
 
-    public BaseReceiverController(WindowDelegate factory) {
+    public BaseReceiverController(CompatDelegate factory) {
         this.owner = factory;
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseReceiverController implements LoaderFactory {
     public final void unregister() {
         if (this.context != null) {
             try {
-                ((WindowDelegate) this.owner).context.unregisterReceiver((BroadcastReceiver) this.context);
+                ((CompatDelegate) this.owner).context.unregisterReceiver((BroadcastReceiver) this.context);
             } catch (IllegalArgumentException e) {
                 // receiver was not registered
             }
@@ -85,6 +85,6 @@ public abstract class BaseReceiverController implements LoaderFactory {
             // Kind 0 routes every received broadcast to onAction.
             this.context = new ActionReceiver(BaseReceiverController.this, 0);
         }
-        ((WindowDelegate) this.owner).context.registerReceiver((BroadcastReceiver) this.context, filter);
+        ((CompatDelegate) this.owner).context.registerReceiver((BroadcastReceiver) this.context, filter);
     }
 }

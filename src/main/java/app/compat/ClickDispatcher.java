@@ -4,14 +4,13 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.h3_2;
 import androidx.preference.Preference;
 
 import com.google.android.material.datepicker.l_2;
 
-import menus.AppMenuItem;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
-import navigation.NavigationItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 import navigation.NavigationMenuView;
 
 /**
@@ -31,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener
     public final void onClick(final View view) {
         switch (type) {
             default: {
-                final AppMenuItem itemData = ((NavigationItemView)view).getItemData();
+                final MenuItemImpl itemData = ((NavigationBarItemView)view).getItemData();
                 final NavigationMenuView menuView = (NavigationMenuView)this.target;
                 // The item is checked only when performItemAction returns false.
                 if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
@@ -52,27 +51,16 @@ public final class ClickDispatcher implements View.OnClickListener
                 break;
             }
             case 2: {
-                ((Preference)this.target).r(view);
+                ((Preference)this.target).performClick();
                 break;
             }
             case 1: {
-                final h3_2 expandedPresenter = ((Toolbar)this.target).U;
-                AppMenuItem expandedItem;
-                if (expandedPresenter != null) {
-                    expandedItem = expandedPresenter.b;
-                }
-                else {
-                    expandedItem = null;
-                }
                 // Collapses only when an item is expanded; otherwise the click does nothing.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    break;
-                }
+                ((Toolbar)this.target).collapseActionView();
                 break;
             }
             case 0: {
-                final AlertController alertController = (AlertController)this.target;
+                final AlertDialogController alertController = (AlertDialogController)this.target;
                 final Message m = null;
                 Message obtain;
                 // Message.obtain copies the stored message, so the original stays usable for later

@@ -153,7 +153,7 @@ public abstract class CodeNames
      * Returns the whole buffer, not only the appended text.
      */
     public static String appendDescription(final RecyclerView recyclerView, final StringBuilder sb) {
-        sb.append(recyclerView.B());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 

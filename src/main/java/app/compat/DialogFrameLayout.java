@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import resources.DrawableLoader;
-import theme.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class DialogFrameLayout extends ContentFrameLayout {
 
-    public final WindowDelegate dialog;
+    public final CompatDelegate dialog;
 
-    public DialogFrameLayout(WindowDelegate dialog, ThemedContext context) {
+    public DialogFrameLayout(CompatDelegate dialog, ContextThemeWrapper context) {
         super(context, null);
         this.dialog = dialog;
     }
@@ -34,7 +34,7 @@ public final class DialogFrameLayout extends ContentFrameLayout {
                     || x > (getWidth() + 5)
                     || y > (getHeight() + 5);
             if (isOutside) {
-                WindowDelegate dialog = this.dialog;
+                CompatDelegate dialog = this.dialog;
                 // A press outside closes panel 0 and consumes the event, so children never receive
                 // it.
                 dialog.closePanel(dialog.getPanel(0), true);
@@ -46,7 +46,7 @@ public final class DialogFrameLayout extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int resid) {
-        // The drawable is loaded through DrawableLoader instead of the platform resource lookup.
-        setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), resid));
+        // The drawable is loaded through AppCompatResources instead of the platform resource lookup.
+        setBackgroundDrawable(AppCompatResources.getDrawable(getContext(), resid));
     }
 }

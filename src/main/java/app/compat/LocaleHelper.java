@@ -3,21 +3,20 @@ package app.compat;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import locale.LocaleListHolder;
-import locale.PlatformLocaleList;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleHelper
 {
-    public static LocaleListHolder getLocales(final Configuration configuration) {
+    public static LocaleListCompat getLocales(final Configuration configuration) {
         // Goes through language tags, so the holder builds its own list rather than sharing the
         // configuration's list.
-        return LocaleListHolder.forLanguageTags(configuration.getLocales().toLanguageTags());
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
-    public static void setDefaultLocales(final LocaleListHolder locales) {
-        // locales.impl must be a PlatformLocaleList, otherwise this throws ClassCastException. The
+    public static void setDefaultLocales(final LocaleListCompat locales) {
+        // locales must wrap a platform LocaleList, otherwise this throws ClassCastException. The
         // list becomes the process-wide default.
-        LocaleList.setDefault(LocaleList.forLanguageTags(((PlatformLocaleList)locales.impl).localeList.toLanguageTags()));
+        LocaleList.setDefault(LocaleList.forLanguageTags(((LocaleList)locales.unwrap()).toLanguageTags()));
     }
 
     public static void copyLocales(final Configuration configuration, final Configuration configuration2, final Configuration configuration3) {
@@ -31,7 +30,7 @@ public abstract class LocaleHelper
         }
     }
 
-    public static void applyLocales(final Configuration configuration, final LocaleListHolder locales) {
-        configuration.setLocales(LocaleList.forLanguageTags(((PlatformLocaleList)locales.impl).localeList.toLanguageTags()));
+    public static void applyLocales(final Configuration configuration, final LocaleListCompat locales) {
+        configuration.setLocales(LocaleList.forLanguageTags(((LocaleList)locales.unwrap()).toLanguageTags()));
     }
 }

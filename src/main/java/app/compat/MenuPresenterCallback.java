@@ -2,15 +2,14 @@ package app.compat;
 
 import android.view.Window;
 
-import androidx.appcompat.widget.a2_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import menus.AppMenu;
-import menus.MenuCallback;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Maps menu close and open events onto the compat delegate's panels.
  */
-public final class MenuPresenterCallback implements a2_2, MenuCallback
+public final class MenuPresenterCallback implements MenuPresenter.Callback
 {
     public final CompatDelegate appCompatDelegate;
 
@@ -19,11 +18,11 @@ public final class MenuPresenterCallback implements a2_2, MenuCallback
     }
 
     @Override
-    public final void onCloseMenu(final AppMenu menu, final boolean allMenusAreClosing) {
-        final AppMenu rootMenu = menu.getRootMenu();
+    public final void onCloseMenu(final MenuBuilder menu, final boolean allMenusAreClosing) {
+        final MenuBuilder rootMenu = menu.getRootMenu();
         // A submenu is closed through the panel that owns its root menu.
         final boolean isSubMenu = rootMenu != menu;
-        AppMenu target = menu;
+        MenuBuilder target = menu;
         if (isSubMenu) {
             target = rootMenu;
         }
@@ -67,7 +66,7 @@ public final class MenuPresenterCallback implements a2_2, MenuCallback
     }
     
     @Override
-    public final boolean onOpenSubMenu(final AppMenu menu) {
+    public final boolean onOpenSubMenu(final MenuBuilder menu) {
         // Only root menus report opening to the window callback, and never after the delegate is
         // destroyed.
         if (menu == menu.getRootMenu()) {

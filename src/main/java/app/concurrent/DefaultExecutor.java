@@ -25,7 +25,7 @@ public final class DefaultExecutor extends TaskExecutor {
      */
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return AsyncHandlerFactory.create(looper);
+            return Handler.createAsync(looper);
         }
         try {
             return Handler.class

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import pl.velleto.photex.R;
 import pl.velleto.photex.ui.folders.FoldersFragment;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
-import request.RequestOptions;
-import transform.ImageTransformation;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Keeps the caller's list itself rather than a copy, so later changes to it show only after a
@@ -35,7 +35,7 @@ public final class FolderAdapter extends Adapter {
     }
 
     @Override
-    public FolderViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public FolderViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.picture_folder_item, parent, false));
     }
 
@@ -47,7 +47,7 @@ public final class FolderAdapter extends Adapter {
 
         Glide.with(context)
                 .load(folderModel.thumbnailUrl)
-                .apply(new RequestOptions().n(new ImageTransformation()))
+                .apply(new RequestOptions().transform(new CenterCrop()))
                 .into(imageView);
 
         // A null count turns into the text "null" here.
@@ -55,7 +55,7 @@ public final class FolderAdapter extends Adapter {
         holder.nameView.setText(count);
         // Only the image responds to taps, and it reports the model captured for this bind.
         imageView.setOnClickListener((view)->{
-            host.onFolderSelect(folderModel);
+            host.onFolderSelected(folderModel.name, folderModel.count);
         });
     }
 

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import pl.velleto.photex.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Looks up the folder item's views once, so binding never has to search the view tree.

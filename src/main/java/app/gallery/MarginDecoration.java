@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pl.velleto.photex.R;
 
-import recycler.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 
 /**
  * Every side gets the same margin, so adjacent items sit 2×margin apart and edge items 1×margin
@@ -23,7 +23,7 @@ public final class MarginDecoration extends ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect rect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         rect.set(margin, margin, margin, margin);
     }
 }

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 import pl.velleto.photex.R;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
-import request.RequestOptions;
-import transform.ImageTransformation;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * The adapter holds the caller's list, and listeners change item state in place. Selection lives
@@ -36,7 +36,7 @@ public  final class PhotoAdapter extends Adapter {
 
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public PhotoViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         PhotoViewHolder pVH  = new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pic_holder_item, parent, false));
             return pVH;
     }
@@ -47,8 +47,8 @@ public  final class PhotoAdapter extends Adapter {
         PhotoItem bData = photos.get(position);
         ((RequestBuilder) Glide.with(context)
                 .load(bData.uri)
-                .apply(new RequestOptions().n(new ImageTransformation()))
-                .diskCacheStrategy(DiskCacheStrategy.c))
+                .apply(new RequestOptions().transform(new CenterCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(holder.imageView);
         // A fresh click and long-click listener is set on every bind because each one captures
         // this row's position.
@@ -87,7 +87,7 @@ public  final class PhotoAdapter extends Adapter {
         for(PhotoItem p : photos){
             p.selected = Boolean.FALSE;
         }
-        observable.notifyChanged();
+        notifyDataSetChanged();
         int select_count = 0;
         for (PhotoItem p : photos) {
             if (p.selected) select_count++;

@@ -12,7 +12,7 @@ import pl.velleto.photex.wearable.models.WatchAppCountersBucket;
 
 import app.wear.WatchConnection;
 
-import dialogs.DialogUtil;
+import app.dialog.DialogUtil;
 
 public final class PhotoClickListener implements View.OnClickListener {
 
@@ -46,7 +46,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             if (App.isFree()){
                 // Free builds ignore photos_max: the cap is 3 or 1 depending on a device feature
                 // check, minus photos already on the watch. With 3 and 1 current, max is 2.
-                int used = WatchConnection.session.connected && com.bumptech.glide.d_2.p(WatchConnection.session.device.features) ? 3: 1;
+                int used = WatchConnection.session.connected && pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s) ? 3: 1;
 
                 max = used - WatchConnection.session.counters.photos_current;
                 if (max<0) max = 0;
@@ -89,6 +89,6 @@ public final class PhotoClickListener implements View.OnClickListener {
         for (PhotoItem p : bgsList) if (p.selected) pf.selectedCount++;
         pf.updateSelectionUi();
         // Rebinds only this row so its overlay alpha matches the item.
-        adapter.observable.notifyItemRangeChanged(position, 1, null);
+        adapter.notifyItemRangeChanged(position, 1, null);
     }
 }

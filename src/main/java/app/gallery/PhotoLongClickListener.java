@@ -5,14 +5,14 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 import pl.velleto.photex.ui.photos.PhotosFragment;
 
-import request.RequestOptions;
-import transform.ImageTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public final class PhotoLongClickListener implements View.OnLongClickListener {
 
@@ -41,9 +41,9 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(pf.context)
                 .load(photo.uri)
-                .apply(new RequestOptions().n(new ImageTransformation()))
-                .diskCacheStrategy(DiskCacheStrategy.a))
-                .m())
+                .apply(new RequestOptions().transform(new CenterCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .fitCenter())
                 .into(pf.binding.previewImage);
         // Returning true consumes the long press, so a click does not also fire.
         return true;

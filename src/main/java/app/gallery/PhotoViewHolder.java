@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import pl.velleto.photex.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class PhotoViewHolder extends ViewHolder {
 

@@ -21,6 +21,6 @@ public final class MessageViewModel extends ViewModel
     public final void postMessage(final RemoteMessage remoteMessage) {
         final ArrayList newList = new ArrayList(1);
         newList.add(remoteMessage);
-        this.messages.e(newList);
+        this.messages.setValue(newList);
     }
 }

@@ -8,26 +8,20 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import analytics.AnalyticsLogger;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.billing.ConsentResultListener;
 
-import binder.ReviewRunnable;
-import binder.ReviewService;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 
-import logging.TaggedLogger;
 
-import preference.OnPreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import pl.velleto.photex.tools.LogTags;
 
-import review.ReviewManager;
-import review.ReviewUnavailableException;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Handles clicks for permissions (0), rate app (1) and FAQ (2). Any other type, 3 in practice,
@@ -44,14 +38,14 @@ public final class SettingsActionListener implements OnPreferenceClickListener
     }
 
     @Override
-    public final void onPreferenceClick(final Preference preference) {
+    public final boolean onPreferenceClick(final Preference preference) {
         switch (type) {
             default: {
                 final SettingsFragment fragment = this.fragment;
                 final FragmentActivity activity = fragment.activity;
                 // activity is set in onAttach. Before that it is null and the click does nothing.
                 if (activity != null) {
-                    zza.zza(activity).zzc().zze(activity, new ConsentResultListener(this, 1));
+                    UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentResultListener(this, 1));
                 }
                 break;
             }
@@ -85,53 +79,14 @@ public final class SettingsActionListener implements OnPreferenceClickListener
                 else {
                     context4 = context3;
                 }
-                final Object[] array = new Object[1];
-                final AnalyticsLogger analyticsLogger = new AnalyticsLogger(new ReviewManager(context4));
-                array[0] = ((ReviewManager)analyticsLogger.target).packageName;
-                ReviewManager.logger.info("requestInAppReview (%s)", array);
-                Task task;
-                // A null service means the review service can't be bound. The task then fails at
-                // once with ReviewUnavailableException, and the completion listener below still
-                // runs.
-                if (((ReviewManager)analyticsLogger.target).service == null) {
-                    final Object[] noArgs = new Object[0];
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", TaggedLogger.format(ReviewManager.logger.tag, "Play Store app is either not installed or not the official version", noArgs));
-                    }
-                    task = Tasks.forException(new ReviewUnavailableException());
-                }
-                else {
-                    final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    final ReviewService service = ((ReviewManager)analyticsLogger.target).service;
-                    final ReviewRunnable requestRunnable = new ReviewRunnable((ReviewManager)analyticsLogger.target, taskCompletionSource, taskCompletionSource, 2);
-                    // Adds the pending source and attaches its completion listener under the same
-                    // lock, so both are set together.
-                    synchronized (service.lock) {
-                        service.pendingSources.add(taskCompletionSource);
-                        taskCompletionSource.getTask().addOnCompleteListener(new AnalyticsLogger(10, service, taskCompletionSource));
-                    }
-                    synchronized (service.lock) {
-                        // getAndIncrement counts this request. A previous count above zero means a
-                        // connection already exists, and only a debug line is logged.
-                        if (service.connectionCount.getAndIncrement() > 0) {
-                            final TaggedLogger serviceLogger = service.logger;
-                            final Object[] noArgs = new Object[0];
-                            if (Log.isLoggable("PlayCore", 3)) {
-                                Log.d("PlayCore", TaggedLogger.format(serviceLogger.tag, "Already connected to the service.", noArgs));
-                            }
-                        }
-                    }
-                    final ReviewRunnable bindRunnable = new ReviewRunnable(service, taskCompletionSource, requestRunnable, 0);
-                    // requestRunnable is handed to the bind step, which is posted to the service
-                    // handler. The task completes from there.
-                    service.getHandler().post(bindRunnable);
-                    task = taskCompletionSource.getTask();
-                }
+                final ReviewManager analyticsLogger = ReviewManagerFactory.create(context4);
+                Task task = analyticsLogger.requestReviewFlow();
                 // Runs on both success and failure, using the activity context taken at the start
                 // of this case.
-                task.addOnCompleteListener(new androidx.fragment.app.f_2(3, analyticsLogger, context2));
+                task.addOnCompleteListener(new ReviewFlowListener(analyticsLogger, context2));
                 break;
             }
         }
+        return true;
     }
 }

@@ -7,11 +7,11 @@ import android.os.Build;
 
 import androidx.preference.Preference;
 
-import consent.ConsentInfoUpdateListener;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
 
-import data.StringTable;
+import info.BuildInfo;
 
-import preference.OnPreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import pl.velleto.photex.App;
 import pl.velleto.photex.R;
@@ -22,7 +22,7 @@ import pl.velleto.photex.tools.LogTags;
  * and any other type (3 in practice) opens the privacy policy page. It is also the consent-info
  * success callback, which does nothing.
  */
-public final class SupportActionListener implements OnPreferenceClickListener, ConsentInfoUpdateListener
+public final class SupportActionListener implements OnPreferenceClickListener, OnConsentInfoUpdateSuccessListener
 {
     public final SettingsFragment fragment;
     public final int type;
@@ -33,13 +33,13 @@ public final class SupportActionListener implements OnPreferenceClickListener, C
     }
 
     @Override
-    public final void onPreferenceClick(final Preference preference) {
+    public final boolean onPreferenceClick(final Preference preference) {
         switch (type) {
             case 2:
                 // The subject template is filled with the app name, version, SDK level, premium
                 // flag and device name. When no device is known, the "no data" string is used
                 // instead.
-                final String format = String.format(this.fragment.getString(R.string.email_subject_question2developer), "Photex Companion", "1.0.11", com.bumptech.glide.d_2.k(), Build.VERSION.SDK_INT, App.isPremium(), StringTable.entries[1], (App.device != null) ? App.device.deviceName : App.context.getString(R.string.no_data));
+                final String format = String.format(this.fragment.getString(R.string.email_subject_question2developer), "Photex Companion", "1.0.11", phoneModel(), Build.VERSION.SDK_INT, App.isPremium(), BuildInfo.entries[1], (App.device != null) ? App.device.n : App.context.getString(R.string.no_data));
                 this.fragment.getContext();
                 final Context context = this.fragment.getContext();
                 final String email = "support@developer.example";
@@ -58,7 +58,7 @@ public final class SupportActionListener implements OnPreferenceClickListener, C
                 break;
             case 1:
                 final String s = "ACTION_PURCHASE";
-                App.settings.send(new Intent(s));
+                App.settings.sendBroadcast(new Intent(s));
                 try {
                     // Leaves the settings screen after the purchase broadcast. Any failure here,
                     // such as no activity being attached, is only logged.
@@ -80,6 +80,12 @@ public final class SupportActionListener implements OnPreferenceClickListener, C
                 context3.startActivity(intent2);
                 break;
         }
+        return true;
+    }
+
+    /** The phone maker and model, for the support e-mail subject. */
+    public static String phoneModel() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
     @Override

@@ -2,6 +2,9 @@ package app.wear;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Base64;
 
 import app.billing.ActivityRunnable;
 import app.billing.BaseActivity;
@@ -13,8 +16,10 @@ import app.watch.WatchListener;
 import com.google.android.gms.wearable.Node;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.huawei.wearengine.device.Device;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +29,8 @@ import org.json.JSONObject;
 import pl.velleto.photex.App;
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.models.AppInfo;
+import pl.velleto.photex.wearable.messages.RemoteMessageBitmap;
+import pl.velleto.photex.wearable.messages.RemoteMessageHello;
 import pl.velleto.photex.wearable.models.WatchAppCountersBucket;
 import pl.velleto.photex.wearable.models.WatchAppSettingsBucket;
 
@@ -66,7 +73,7 @@ abstract public class WatchConnection {
 
     public DataSink dataSink;
 
-    public WatchConnection(BaseActivity context) {
+    public WatchConnection(Context context) {
         this.context = context;
         this.listeners = new ArrayList<>();
     }
@@ -103,7 +110,7 @@ abstract public class WatchConnection {
 
     public final void onDeviceConnected (pl.velleto.photex.models.Device device, WatchAppSettingsBucket settings, WatchAppCountersBucket counters) {
 
-        String deviceName = device.deviceName;
+        String deviceName = device.n;
 
         for(WatchListener listener : this.listeners) {
             MainActivity activity = java.util.Objects.requireNonNull((MainActivity) listener);
@@ -124,7 +131,7 @@ abstract public class WatchConnection {
             Intent intent = new Intent("ACTION_NOTIFICATION");
             intent.setAction("ACTION_NOTIFICATION");
             intent.putExtra("EVENT", 709);
-            App.settings.c(intent);
+            App.settings.sendBroadcast(intent);
         }
 
         this.connected = connect_state;
@@ -222,8 +229,8 @@ abstract public class WatchConnection {
 
             // 0 means the message type is not a known code
             int msgCode = 0;
-            for (int code : CodeNames.allCodes()) {
-                if (CodeNames.nameOf(code).equalsIgnoreCase(mType)) {
+            for (int code : CodeNames._values()) {
+                if (CodeNames.codeName(code).equalsIgnoreCase(mType)) {
                     msgCode = code;
                     break;
                 }
@@ -273,7 +280,7 @@ abstract public class WatchConnection {
                     );
 
                     intent.putExtra("EVENT", 708);
-                    App.settings.c(intent);
+                    App.settings.sendBroadcast(intent);
 
                     onDeviceConnected(this.phoneDevice, settings, counters);
                     setSettings(settings);
@@ -330,6 +337,26 @@ abstract public class WatchConnection {
         }
 
         return mType;
+    }
+
+    /** The phone's greeting: its model, the app version and the license level. */
+    public final RemoteMessageHello hello() {
+        return new RemoteMessageHello(Build.MODEL, AppInfo.getLocalAppInfo_VersionCode(), App.isPremium() ? 1 : 0);
+    }
+
+    /** JSON of a message; a bitmap goes as Base64 of its PNG in d, which Gson can't write itself. */
+    public final String toJson(Object message) {
+        if (message instanceof RemoteMessageBitmap) {
+            RemoteMessageBitmap bitmap = (RemoteMessageBitmap) message;
+            JsonObject json = gson.toJsonTree(new RemoteMessageBitmap(null, bitmap.uid, bitmap.creationTime, bitmap.fileName)).getAsJsonObject();
+            if (bitmap.d != null) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                bitmap.d.compress(Bitmap.CompressFormat.PNG, 100, png);
+                json.addProperty("d", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+            }
+            return gson.toJson(json);
+        }
+        return gson.toJson(message);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.wear;
 
-import app.callbacks.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import com.huawei.wearengine.HiWear;
 import com.huawei.wearengine.auth.AuthCallback;
@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class WearAuthCallback
-        implements u6.g_2,
-        u6.f_2,
+        implements com.huawei.hmf.tasks.OnSuccessListener,
+        com.huawei.hmf.tasks.OnFailureListener,
         ServiceConnectionListener,
-        u6.e_2,
+        com.huawei.hmf.tasks.OnCompleteListener,
         AuthCallback {
 
     public final int kind;
@@ -186,7 +186,7 @@ public final class WearAuthCallback
     }
 
     @Override // u6.e_2
-    public void f(u6.i_2 task) {
+    public void onComplete(com.huawei.hmf.tasks.Task task) {
     }
 
     @Override // com.huawei.wearengine.client.ServiceConnectionListener

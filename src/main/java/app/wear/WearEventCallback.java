@@ -14,11 +14,11 @@ import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.models.Device;
 
 public final class WearEventCallback
-        implements u6.f_2,
-        u6.g_2,
+        implements com.huawei.hmf.tasks.OnFailureListener,
+        com.huawei.hmf.tasks.OnSuccessListener,
         MonitorListener,
         SendCallback,
-        u6.e_2 {
+        com.huawei.hmf.tasks.OnCompleteListener {
 
     public final int kind;
 
@@ -102,7 +102,7 @@ public final class WearEventCallback
     }
 
     @Override // u6.e_2
-    public void f(u6.i_2 task) {
+    public void onComplete(com.huawei.hmf.tasks.Task task) {
     }
 
     @Override // com.huawei.wearengine.monitor.MonitorListener
@@ -174,7 +174,7 @@ public final class WearEventCallback
                         Device device = App.device;
                         String platform = "not_defined";
                         if (device != null) {
-                            platform = device.platform;
+                            platform = device.s;
                         }
                         if (platform.equals("harmonyos")) {
                             new Thread(new DelayedResetTask(this.host, 0)).start();

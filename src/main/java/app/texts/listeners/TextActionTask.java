@@ -13,7 +13,7 @@ import pl.velleto.photex.wearable.messages.RemoteMessageText;
 
 import app.wear.WatchConnection;
 
-import app.ui.DialogUtil;
+import app.dialog.DialogUtil;
 
 import app.actions.ClickAction;
 
@@ -38,16 +38,16 @@ public final class TextActionTask extends ClickAction {
                 // check if device is connected to watch
                 if (!WatchConnection.session.connected) {
                     // Without a watch session nothing is read or sent, and only an alert is shown.
-                    DialogUtil.showAlert(fragment.context,
+                    DialogUtil.showMessage(fragment.context,
                             fragment.context.getString(R.string.watch_app_not_connected_advise),
                             null);
-                } else if (fragment.binding.textInput.getText() != null) {
+                } else if (fragment.binding.userInput.getText() != null) {
                     // read title and text
                     String title = "";
                     if (fragment.binding.titleInput.getText() != null) {
                         title = fragment.binding.titleInput.getText().toString().trim();
                     }
-                    String text = fragment.binding.textInput.getText().toString().trim();
+                    String text = fragment.binding.userInput.getText().toString().trim();
                     // The text is trimmed first, so whitespace-only input counts as empty and gets
                     // the empty-value message.
                     if (text.length() > 0) {
@@ -55,7 +55,7 @@ public final class TextActionTask extends ClickAction {
                         if (text.length() >= 1) {
                             // check if user could send more texts
                             int allowed = App.isPremium() ? WatchConnection.session.counters.texts_max :
-                                    WatchConnection.session.connected && com.bumptech.glide.d_2.p(WatchConnection.session.device.platform) ? 3 : 1;
+                                    WatchConnection.session.connected && pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s) ? 3 : 1;
                             // Premium uses the session's maximum. Otherwise the limit is 3 when
                             // the platform check passes, else 1. For example, a limit of 3 with 1
                             // used leaves 2, and zero or less blocks sending.
@@ -70,7 +70,7 @@ public final class TextActionTask extends ClickAction {
                                 // accepted minus 200 overhead gives parts of 400 characters.
                                 ArrayList<RemoteMessageText> messages = new ArrayList<>();
                                 // generate title for platforms that show one, others get an empty title
-                                if (com.bumptech.glide.d_2.p(WatchConnection.session.device.platform)) {
+                                if (pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s)) {
                                     // When no title was typed, the first 32 characters of the text
                                     // are used. A shorter text becomes its own title.
                                     title = title.length() > 0 ? title : text.substring(0, Math.min(32, text.length()));
@@ -136,34 +136,34 @@ public final class TextActionTask extends ClickAction {
                                             title));
                                 }
                                 // tell user there are some texts left and send messages
-                                DialogUtil.showMessage(fragment.binding.rootView,
+                                DialogUtil.showSnackbar(fragment.binding.rootView,
                                         String.format(fragment.getString(R.string.watch_app_left_texts_count_info),
                                                 texts - 1));
                                 // The remaining count shown above is texts - 1, because this send
                                 // is counted as used.
-                                fragment.viewModel.textSender.send(messages);
+                                fragment.viewModel.messages.setValue(messages);
                             } else {
                                 // The alert shows the limit, and for non-premium users it appends
                                 // the buy prompt; premium users get an empty string there.
-                                DialogUtil.showAlert(fragment.context, String.format(fragment.getString(R.string.watch_app_cant_accept_more_texts),
+                                DialogUtil.showMessage(fragment.context, String.format(fragment.getString(R.string.watch_app_cant_accept_more_texts),
                                         allowed,
                                         (App.isPremium() ? "" : fragment.getString(R.string.buy_premium_license))), null);
                             }
                         } else {
-                            DialogUtil.showMessage(fragment.binding.rootView,
+                            DialogUtil.showSnackbar(fragment.binding.rootView,
                                     String.format(fragment.getString(R.string.text_length_is_too_short), 1));
                         }
                     } else {
-                        DialogUtil.showMessage(fragment.binding.rootView, fragment.getString(R.string.value_can_t_be_empty));
+                        DialogUtil.showSnackbar(fragment.binding.rootView, fragment.getString(R.string.value_can_t_be_empty));
                     }
                 }
                 break;
             }
             case 1: {
-                if (fragment.binding.textInput.getText() != null) {
+                if (fragment.binding.userInput.getText() != null) {
                     // Clearing fires the text watcher, so the counter refreshes. Null editables
                     // are skipped.
-                    fragment.binding.textInput.getText().clear();
+                    fragment.binding.userInput.getText().clear();
                 }
                 if (fragment.binding.titleInput.getText() != null) {
                     fragment.binding.titleInput.getText().clear();

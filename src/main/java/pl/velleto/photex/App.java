@@ -7,15 +7,13 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.bumptech.glide.d_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.compat.CodeNames;
 
-import components.ComponentHolder;
 
-import config.AppConfig;
-import config.ConfigStore;
+import app.wear.WatchSession;
+import app.wear.WatchConnection;
 
 import holder.ContextHolder;
 
@@ -25,11 +23,10 @@ import pl.velleto.photex.models.Device;
 import pl.velleto.photex.ui.photos.PhotosFragment;
 import pl.velleto.photex.ui.texts.TextsFragment;
 
-import prefs.SettingsManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import strings.Builders;
 
-import tracking.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 public class App extends Application
 {
@@ -38,7 +35,7 @@ public class App extends Application
      */
     public static final String slots[];
     public static ContextHolder services;
-    public static SettingsManager settings;
+    public static LocalBroadcastManager settings;
     public static Context context;
     public static App instance;
     public static Device device;
@@ -51,7 +48,7 @@ public class App extends Application
 
     public static String describeApp(Activity activity)
     {
-        StringBuilder builder = Builders.start(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(Builders.start(CodeNames.concat2(Builders.start(CodeNames.concat2(activity.getString(R.string.app_name),
+        StringBuilder builder = new StringBuilder(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(CodeNames.concat2(new StringBuilder(CodeNames.concat2(new StringBuilder(CodeNames.concat2(activity.getString(R.string.app_name),
                 "\n")).append(String.format(activity.getString(R.string.app_about_version), "1.0.11")).toString(), "\n"))
                 .append(String.format(activity.getString(R.string.app_about_copyright),
                 activity.getString(R.string.app_about_vendor))).toString(), "\n"), "All rights reserved"), "\n"),
@@ -60,41 +57,41 @@ public class App extends Application
         String[] entries = BuildInfo.entries;
         // Starts at the free default of 1, which is kept when the free flag check fails.
         int textsMax = 1;
-        String text = CodeNames.concat2(CodeNames.concat2(Builders.start(CodeNames.concat2(CodeNames.concat2(builder.append(entries[1]).toString(), "\n"), "*** "))
+        String text = CodeNames.concat2(CodeNames.concat2(new StringBuilder(CodeNames.concat2(CodeNames.concat2(builder.append(entries[1]).toString(), "\n"), "*** "))
                 .append(isPremium() ? "PREMIUM" : "FREE").toString(), " ***"), "\n");
-        AppConfig appConfig = ConfigStore.current;
+        WatchSession appConfig = WatchConnection.session;
         // Limits are only listed once the config has loaded.
-        if (appConfig != null && appConfig.loaded) {
+        if (appConfig != null && appConfig.connected) {
             boolean pro = isPremium();
-            StringBuilder photosLine = CodeNames.concatBuilder(CodeNames.concat2(text, "\n"), "Max photos: ");
+            StringBuilder photosLine = CodeNames.newBuilder(CodeNames.concat2(text, "\n"), "Max photos: ");
             int photos_max;
             if (pro) {
-                photos_max = appConfig.limits.photos_max;
+                photos_max = appConfig.counters.photos_max;
             } else {
-                int photoLimit = PhotosFragment.freeLimit;
-                photos_max = appConfig.loaded && d_2.p(appConfig.options.flag) ? 3 : 1;
+                int photoLimit = PhotosFragment.DEFAULT_COUNT;
+                photos_max = appConfig.connected && Device.isFullPlatform(appConfig.device.s) ? 3 : 1;
             }
-            StringBuilder textsLine = CodeNames.concatBuilder(CodeNames.concat2(photosLine.append(photos_max).toString(), "\n"), "Max texts: ");
+            StringBuilder textsLine = CodeNames.newBuilder(CodeNames.concat2(photosLine.append(photos_max).toString(), "\n"), "Max texts: ");
             if (pro) {
-                textsMax = appConfig.limits.texts_max;
+                textsMax = appConfig.counters.texts_max;
             } else {
-                int textLimit = TextsFragment.freeLimit;
-                if (appConfig.loaded && d_2.p(appConfig.options.flag)) {
+                int textLimit = TextsFragment.initialState;
+                if (appConfig.connected && Device.isFullPlatform(appConfig.device.s)) {
                     textsMax = 3;
                 }
             }
-            StringBuilder lengthLine = CodeNames.concatBuilder(CodeNames.concat2(textsLine.append(textsMax).toString(), "\n"), "Max text length: ");
+            StringBuilder lengthLine = CodeNames.newBuilder(CodeNames.concat2(textsLine.append(textsMax).toString(), "\n"), "Max text length: ");
             int text_length;
             if (pro) {
-                text_length = appConfig.limits.text_length;
+                text_length = appConfig.counters.text_length;
             } else {
-                int textLimit = TextsFragment.freeLimit;
+                int textLimit = TextsFragment.initialState;
                 // Free users get a fixed length limit of 250 regardless of config.
                 text_length = 250;
             }
             text = CodeNames.concat2(lengthLine.append(text_length).toString(), "\n");
         }
-        return CodeNames.concatBuilder(CodeNames.concat2(text, "\n"), "OS ver. ").append(Build.VERSION.RELEASE).toString();
+        return CodeNames.newBuilder(CodeNames.concat2(text, "\n"), "OS ver. ").append(Build.VERSION.RELEASE).toString();
     }
 
     public static boolean isPremium()
@@ -120,10 +117,10 @@ public class App extends Application
         instance = this;
         context = getApplicationContext();
         services = new ContextHolder(context, 6);
-        settings = SettingsManager.getInstance(context);
+        settings = LocalBroadcastManager.getInstance(context);
         // Reads through the holder built two lines above, so services must be assigned first; an
         // unset key gives false.
-        platformFlag = ((SharedPreferences) ((ContextHolder) ((ComponentHolder) services.component).holder).content).getBoolean("prefs_wart_plat", false);
+        platformFlag = services.prefs.getBoolean("prefs_wart_plat", false);
         AnalyticsLogger logger = new AnalyticsLogger(17, 0);
         // Assigned before the try, so analytics is never null after onCreate even if Firebase
         // setup throws.

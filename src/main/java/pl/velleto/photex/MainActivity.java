@@ -21,46 +21,44 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.f1_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.billing.ActionRunnable;
 import app.billing.ActivityRunnable;
 import app.billing.AdActivity;
-import billing.BaseActivity;
+import app.billing.BaseActivity;
 import app.billing.ChangeObserver;
 import app.billing.ConnectedNodeListener;
 import app.billing.NavigationListener;
 
-import com.bumptech.glide.d_2;
+import androidx.navigation.Navigation;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.hms.api.HuaweiApiAvailability;
 
-import d0.h_2;
+import androidx.core.content.ContextCompat;
 
 import databinding.ActivityMainBinding;
 
-import dialog.DialogUtil;
+import app.dialog.DialogUtil;
 
-import f7.k_2;
+import androidx.navigation.ui.NavigationUI;
 
-import app.compat.j0_2;
-import app.compat.x0_2;
+import app.compat.ActionReceiver;
+import androidx.appcompat.app.ActionBar;
 
-import host.ActivityHost;
-import host.UiHost;
+import app.watch.WatchListener;
+import app.watch.DataSink;
 
-import i1.a0_2;
-import i1.b0_2;
-import i1.c0_2;
-import i1.d0_2;
-import i1.f0_2;
-import i1.u;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.compat.CodeNames;
+import dialogs.DialogCallback;
 
-import i6.e_2;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -69,7 +67,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import m1.g_2;
 
 import pl.velleto.photex.tools.DebugLog;
 import pl.velleto.photex.tools.LogTags;
@@ -80,18 +77,18 @@ import app.settings.MessageViewModel;
 
 import app.wear.WatchConnection;
 
-public class MainActivity extends AdActivity implements ActivityHost, UiHost {
+public class MainActivity extends AdActivity implements WatchListener, DataSink {
 
     public static final int defaultFlag;
     public ActivityMainBinding binding;
-    public x0_2 actionBar;
-    public l1.b_2 appBarConfiguration;
+    public ActionBar actionBar;
+    public AppBarConfiguration appBarConfiguration;
     public Handler syncHandler;
     public Handler refreshHandler;
     public Node wearNode;
     public WatchConnection watchConnection;
 
-    public final j0_2 actionReceiver = new j0_2(this, 4);
+    public final ActionReceiver actionReceiver = new ActionReceiver(this, 4);
 
     static {
         defaultFlag = 0;
@@ -121,7 +118,7 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                     providers[1] = names[1];
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity.hostActivity);
                     builder.setTitle(R.string.choose_billing_provider);
-                    builder.setItems(providers, new g_2(activity, 1));
+                    builder.setItems(providers, (dialog, which) -> { if (which == 0) activity.startHmsPurchase(); else activity.startGmsPurchase(); });
                     builder.create().show();
                     return;
                 }
@@ -131,12 +128,12 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
             BaseActivity context3 = activity.hostActivity;
             if (context3 != null
                     && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context3) == 0) {
-                activity.startHuaweiBilling();
+                activity.startHmsPurchase();
             } else {
                 BaseActivity context4 = activity.hostActivity;
                 if (context4 != null
                         && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context4) == 0) {
-                    activity.startGoogleBilling();
+                    activity.startGmsPurchase();
                 } else {
                     DialogUtil.showMessage(activity.hostActivity,
                             "None billing provider found. Enable Internet connection and try again.", null);
@@ -145,133 +142,26 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
         }
     }
 
-    public final void postMessage(String message, boolean withService) {
+    public final void showMessage(String message, boolean withService) {
         // runOnUiThread runs the task at once when called on the main thread and posts it
         // otherwise, so postMessage can be called from any thread.
-        runOnUiThread(new y0_2(this, message, withService, 2));
+        WatchConnection.session.status = message;
+        runOnUiThread(() -> {
+            binding.txtDeviceNameId.setText(message != null ? message : getString(R.string.watch_not_found));
+            binding.txtDeviceNameId.setActivated(withService);
+        });
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            int level = DebugLog.logLevel;
+            int level = DebugLog.SIZE_ORIGINAL;
         } else {
-            int level = DebugLog.logLevel;
+            int level = DebugLog.SIZE_ORIGINAL;
         }
     }
 
     // Navigates up; when started from a deep link, the task is rebuilt from the deep link data first.
     @Override
-    public final boolean k() {
-        u navController = d_2.j(this);
-        navController.h();
-        boolean navigated;
-        if (navController.i() == 1) {
-            Activity activity = navController.b;
-            Intent intent;
-            BaseBundle extras;
-            if (activity != null && (intent = activity.getIntent()) != null) {
-                extras = intent.getExtras();
-            } else {
-                extras = null;
-            }
-            // With no deep link ids in the launching intent, up navigation climbs the parent
-            // graphs instead of rebuilding a deep link stack.
-            if ((extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null) == null) {
-                d0_2 destination = navController.h();
-                int destinationId = destination.h;
-                f0_2 parent = destination.b;
-                while (parent != null) {
-                    // A parent is skipped while its s equals the id just climbed from, so the
-                    // climb stops at the first enclosing graph not already entered at that
-                    // destination.
-                    if (parent.s != destinationId) {
-                        Bundle args = new Bundle();
-                        // The launching intent and the arguments its URI matches in the graph are
-                        // forwarded only when the intent carries a data URI.
-                        if (activity != null && activity.getIntent() != null
-                                && activity.getIntent().getData() != null) {
-                            args.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
-                            f0_2 graph = navController.c;
-                            Intent activityIntent = activity.getIntent();
-                            c0_2 match = graph.f(new g.d_2(activityIntent));
-                            if ((match != null ? match.b : null) != null) {
-                                args.putAll(match.a.c(match.b));
-                            }
-                        }
-                        b0_2 builder = new b0_2(navController);
-                        int parentId = parent.h;
-                        ((List) builder.d).clear();
-                        ((List) builder.d).add(new a0_2(parentId, null));
-                        if (builder.c != null) {
-                            builder.d();
-                        }
-                        builder.e = args;
-                        ((Intent) builder.b).putExtra("android-support-nav:controller:deepLinkExtras", args);
-                        // This starts the rebuilt task. The current activity is then finished so
-                        // up does not come back to it.
-                        builder.a().c();
-                        if (activity != null) {
-                            activity.finish();
-                        }
-                        return true;
-                    }
-                    destinationId = parent.h;
-                    parent = parent.b;
-                }
-            } else if (navController.f) {
-                // Reaching this branch means the outer check found the deep link id array, so the
-                // activity, its intent, the extras and deepLinkIds are all non-null here.
-                Intent deepLinkIntent = activity.getIntent();
-                Bundle deepLinkBundle = deepLinkIntent.getExtras();
-                int[] deepLinkIds = deepLinkBundle.getIntArray("android-support-nav:controller:deepLinkIds");
-                ArrayList ids = new ArrayList<>(deepLinkIds.length);
-                for (int id : deepLinkIds) {
-                    ids.add(Integer.valueOf(id));
-                }
-                ArrayList deepLinkArgs = deepLinkBundle.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
-                int targetId = ((Number) k_2.E0(ids)).intValue();
-                if (deepLinkArgs != null) {
-                    k_2.E0(deepLinkArgs);
-                }
-                if (!ids.isEmpty()) {
-                    d0_2 target = u.f(navController.j(), targetId);
-                    if (target instanceof f0_2) {
-                        targetId = e_2.k((f0_2) target).h;
-                    }
-                    d0_2 current = navController.h();
-                    // The task is rebuilt from the deep link ids only when the current destination
-                    // is the deep link target; otherwise up reports false and falls back to
-                    // super.k().
-                    if (current != null && targetId == current.h) {
-                        b0_2 builder = new b0_2(navController);
-                        Bundle args = com.bumptech.glide.c_2.e(
-                                new e7.c_2("android-support-nav:controller:deepLinkIntent", deepLinkIntent));
-                        Bundle extraArgs = deepLinkBundle.getBundle("android-support-nav:controller:deepLinkExtras");
-                        if (extraArgs != null) {
-                            args.putAll(extraArgs);
-                        }
-                        builder.e = args;
-                        ((Intent) builder.b).putExtra("android-support-nav:controller:deepLinkExtras", args);
-                        int index = 0;
-                        for (Object id : ids) {
-                            // deepLinkArgs is read by the same index as ids, so it must have at
-                            // least as many entries as there are ids.
-                            Bundle destinationArgs = deepLinkArgs != null ? (Bundle) deepLinkArgs.get(index) : null;
-                            ((List) builder.d).add(new a0_2(((Number) id).intValue(), destinationArgs));
-                            if (builder.c != null) {
-                                builder.d();
-                            }
-                            index++;
-                        }
-                        builder.a().c();
-                        activity.finish();
-                        return true;
-                    }
-                }
-            }
-            navigated = false;
-        } else {
-            navigated = navController.o();
-        }
-        // super.k() is consulted only when the controller did not navigate.
-        return navigated || super.k();
+    public final boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     @Override
@@ -286,29 +176,29 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
         // missingId always holds the id being looked up. If progressBar is absent, the exception
         // names R.id.progressBar, the first view not found.
         int missingId = R.id.adContainer;
-        LinearLayout adContainer = (LinearLayout) b5.a_2.L(view, R.id.adContainer);
+        LinearLayout adContainer = (LinearLayout) view.findViewById( R.id.adContainer);
         if (adContainer != null) {
             missingId = R.id.bottomNaviContainer;
-            ConstraintLayout bottomNaviContainer = (ConstraintLayout) b5.a_2.L(view, R.id.bottomNaviContainer);
+            ConstraintLayout bottomNaviContainer = (ConstraintLayout) view.findViewById( R.id.bottomNaviContainer);
             if (bottomNaviContainer != null) {
                 missingId = R.id.decorationLine;
-                View decorationLine = b5.a_2.L(view, R.id.decorationLine);
+                View decorationLine = view.findViewById( R.id.decorationLine);
                 if (decorationLine != null) {
                     missingId = R.id.layoutConnectionState;
-                    LinearLayout layoutConnectionState = (LinearLayout) b5.a_2.L(view, R.id.layoutConnectionState);
+                    LinearLayout layoutConnectionState = (LinearLayout) view.findViewById( R.id.layoutConnectionState);
                     if (layoutConnectionState != null) {
                         missingId = R.id.nav_view;
-                        BottomNavigationView navView = (BottomNavigationView) b5.a_2.L(view, R.id.nav_view);
+                        BottomNavigationView navView = (BottomNavigationView) view.findViewById( R.id.nav_view);
                         if (navView != null) {
                             missingId = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) b5.a_2.L(view, R.id.progressBar);
+                            ProgressBar progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
                             if (progressBar != null) {
                                 missingId = R.id.progressLayoutId;
-                                ConstraintLayout progressLayout = (ConstraintLayout) b5.a_2.L(view,
+                                ConstraintLayout progressLayout = (ConstraintLayout) view.findViewById(
                                         R.id.progressLayoutId);
                                 if (progressLayout != null) {
                                     missingId = R.id.txtDeviceNameId;
-                                    TextView txtDeviceName = (TextView) b5.a_2.L(view, R.id.txtDeviceNameId);
+                                    TextView txtDeviceName = (TextView) view.findViewById( R.id.txtDeviceNameId);
                                     if (txtDeviceName != null) {
                                         CoordinatorLayout root = (CoordinatorLayout) view;
                                         binding = new ActivityMainBinding(root, adContainer, bottomNaviContainer,
@@ -316,27 +206,25 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                                                 progressLayout, txtDeviceName);
                                         setContentView(root);
 
-                                        u navController = d_2.j(this);
-                                        f0_2 graph = navController.j();
+                                        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
+                                        NavGraph graph = navController.getGraph();
                                         HashSet topLevelDestinations = new HashSet<>();
-                                        topLevelDestinations.add(e_2.k(graph).h);
-                                        l1.b_2 configuration = appBarConfiguration = new l1.b_2(topLevelDestinations);
-                                        navController.b(new l1.a_2(this, configuration));
+                                        topLevelDestinations.add(graph.getStartDestination());
+                                        AppBarConfiguration configuration = appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
+                                        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
 
-                                        x4.k_2 navigationBarView = (BottomNavigationView) binding.navView;
-                                        navigationBarView.setOnItemSelectedListener(new i6.b_2(navController, 2));
+                                        BottomNavigationView navigationBarView = (BottomNavigationView) binding.navView;
+                                        NavigationUI.setupWithNavController(navigationBarView, navController);
                                         // The listener keeps only a weak reference, so the
                                         // controller does not keep the navigation view alive after
                                         // it is gone.
-                                        WeakReference weakReference = new WeakReference<>(navigationBarView);
-                                        navController.b(new l1.c_2(weakReference, navController));
 
-                                        actionBar = i();
-                                        actionBar.r();
-                                        actionBar.o(true);
-                                        actionBar.q();
+                                        actionBar = getSupportActionBar();
+                                        actionBar.setDisplayShowHomeEnabled(true);
+                                        actionBar.setDisplayHomeAsUpEnabled(true);
+                                        actionBar.setHomeButtonEnabled(true);
 
-                                        navController.b(new NavigationListener(this));
+                                        navController.addOnDestinationChangedListener(new NavigationListener(this));
 
                                         // Only premium users can tap the device name.
                                         if (App.isPremium()) {
@@ -344,10 +232,10 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                                                     .setOnClickListener(new ActionRunnable(this, 0));
                                         }
 
-                                        MessageViewModel messageViewModel = (MessageViewModel) new g.d_2((f1_2) this)
-                                                .q(MessageViewModel.class);
+                                        MessageViewModel messageViewModel = (MessageViewModel) new ViewModelProvider(this)
+                                                .get(MessageViewModel.class);
                                         ChangeObserver observer = new ChangeObserver(this, 0);
-                                        messageViewModel.messages.d(this, observer);
+                                        messageViewModel.messages.observe(this, observer);
 
                                         String[] permissions;
                                         // From API 33, READ_EXTERNAL_STORAGE no longer grants
@@ -360,14 +248,14 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
 
                                         boolean isPermissionsGranted = true;
                                         for (String it : permissions) {
-                                            int level = DebugLog.logLevel;
+                                            int level = DebugLog.SIZE_ORIGINAL;
                                             // A value of 0 is PERMISSION_GRANTED.
-                                            if (h_2.checkSelfPermission(this, it) != 0) {
+                                            if (ContextCompat.checkSelfPermission(this, it) != 0) {
                                                 // When no rationale is needed, the system dialog is
                                                 // requested for the whole array and checking stops.
                                                 // Results arrive with request code 1000.
                                                 if (!shouldShowRequestPermissionRationale(it)) {
-                                                    String text = a1.b_2.j("missing permission: ", it,
+                                                    String text = CodeNames.concat3("missing permission: ", it,
                                                             ", request for permissions now...");
                                                     Log.d("[abg]:".concat("q"), text);
                                                     requestPermissions(permissions, 1000);
@@ -381,7 +269,7 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                                                             getString(R.string.permissions_explanation),
                                                             getString(R.string.cmd_yes),
                                                             getString(R.string.cmd_no),
-                                                            new z3.b_2(this, 14));
+                                                            new DialogCallback(this, 14));
                                                     isPermissionsGranted = false;
                                                     break;
                                                 }
@@ -404,7 +292,7 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                                         // The receiver is unregistered in onDestroy with the same
                                         // receiver and hostActivity. Registration and removal must
                                         // stay paired.
-                                        h1.b_2.a(hostActivity).b(actionReceiver, intentFilter);
+                                        LocalBroadcastManager.getInstance(hostActivity).registerReceiver(actionReceiver, intentFilter);
 
                                         // detect wear devices...
                                         scheduleWearDetection();
@@ -413,17 +301,17 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                                         // consent is not ready yet, one retry is scheduled after 8
                                         // seconds.
                                         if (!App.isPremium()) {
-                                            if (BaseActivity.consentReady) {
+                                            if (BaseActivity.cameraPermission) {
                                                 requestConsentInfo();
                                             } else {
-                                                consentHandler = new Handler();
-                                                consentHandler.postDelayed(new h.a_2(this, 22), 8000L);
+                                                handler2 = new Handler();
+                                                handler2.postDelayed(this::requestConsentInfo, 8000L);
                                             }
                                         }
 
                                         // The flag is written as true on every onCreate. commit()
                                         // writes synchronously on the main thread.
-                                        SharedPreferences.Editor editor = ((Context) ((b0_2) ((z3.b_2) App.prefs.localStore).b).a)
+                                        SharedPreferences.Editor editor = App.services.context
                                                 .getSharedPreferences("Mobcards_prefs", 0).edit();
                                         if (editor != null) {
                                             editor.putBoolean("app_launched_first_time", true);
@@ -455,24 +343,24 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            u navController = d_2.j(this);
+            NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
             // Up from the folders destination leaves the app. finish() is the fallback if removing
             // the task throws.
-            if (navController.h().h == R.id.navigation_folders)
+            if (navController.getCurrentDestination().getId() == R.id.navigation_folders)
                 try {
                     finishAndRemoveTask();
                 } catch (Exception ignored) {
                     finish();
                 }
             else
-                navController.o();
+                navController.popBackStack();
             return true;
         } else if (id == R.id.action_about) {
             if (App.isPremium()) {
                 DialogUtil.showMessage(this, App.describeApp(this), null);
             } else {
                 DialogUtil.showConfirm(this, App.describeApp(this), hostActivity.getString(R.string.cmd_buy),
-                        getString(R.string.cmd_ok), new z3.b_2(this, 12));
+                        getString(R.string.cmd_ok), new DialogCallback(this, 12));
             }
             return true;
         } else if (id == R.id.action_watch_sync) {
@@ -504,7 +392,7 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
         super.onPause();
 
         if (watchConnection != null) {
-            watchConnection.pause();
+            watchConnection.onStop();
         }
 
         // Dropping the pending sync check keeps it from running while the activity is paused.
@@ -518,7 +406,7 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
         super.onResume();
 
         if (watchConnection != null) {
-            watchConnection.resume();
+            watchConnection.onStart();
         }
     }
 
@@ -527,16 +415,16 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
         super.onDestroy();
 
         if (watchConnection != null) {
-            watchConnection.destroy();
+            watchConnection.closeWearApp();
         }
 
         // This pairs with the registration in onCreate.
-        h1.b_2.a(hostActivity).d(actionReceiver);
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(actionReceiver);
     }
 
     public final void detectWearDevices() {
         // Detection is on unless the user disabled key_wearos_detect. The default is true.
-        if (((SharedPreferences) ((b0_2) ((a4.d_2) App.prefs.settingsStore).b).c).getBoolean("key_wearos_detect", true)) {
+        if (App.services.settings.getBoolean("key_wearos_detect", true)) {
             // The old node is cleared before the asynchronous lookup, so it is never kept after a
             // new search starts.
             wearNode = null;
@@ -553,7 +441,7 @@ public class MainActivity extends AdActivity implements ActivityHost, UiHost {
                 // Log issue and continue
                 try {
                     Date date = new Date();
-                    int flags = LogTags.flags;
+                    int flags = LogTags.tag;
                     // The time reads like "dd MMM yyyy HH:mm.ss", with a dot between minutes and
                     // seconds.
                     String strDate = "" + new SimpleDateFormat("dd MMM yyyy HH:mm.ss").format(date);

@@ -102,6 +102,16 @@ public class Device implements Parcelable
     }
 
 
+    /**
+     * Full smartwatch systems (Wear OS, HarmonyOS) get titles, long names and the larger free
+     * limits; other platforms, such as lite wearables, get the short forms.
+     */
+    public static boolean isFullPlatform(String platform)
+    {
+        return "wearos".equals(platform) || "harmonyos".equals(platform);
+    }
+
+
     public int getBuildVersion()
     {
         return bv;

@@ -19,7 +19,7 @@ public abstract class DebugLog
     static
     {
         SIZE_ORIGINAL = 0;
-        int level = LogTags.SIZE_ORIGINAL;
+        int level = LogTags.tag;
     }
 
 

@@ -2,7 +2,7 @@ package pl.velleto.photex.tools;
 
 import android.view.View;
 
-import dialogs.DialogUtil;
+import app.dialog.DialogUtil;
 
 public final class DialogButtonListener implements View.OnClickListener
 {

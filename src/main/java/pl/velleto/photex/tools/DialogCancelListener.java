@@ -2,7 +2,6 @@ package pl.velleto.photex.tools;
 
 import android.content.DialogInterface;
 
-import settings.SettingsManager;
 
 /**
  * A cancel reports onDismissed. A null callback is ignored.
@@ -11,7 +10,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 {
     public final DialogCallback callback;
 
-    public DialogCancelListener(SettingsManager callback)
+    public DialogCancelListener(DialogCallback callback)
     {
         this.callback = callback;
     }

@@ -2,7 +2,6 @@ package pl.velleto.photex.tools;
 
 import android.content.DialogInterface;
 
-import settings.SettingsManager;
 
 /**
  * Any dismissal reports onDismissed. A null callback is ignored.
@@ -11,7 +10,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 {
 	public final DialogCallback callback;
 
-	public DialogDismissListener(SettingsManager callback)
+	public DialogDismissListener(DialogCallback callback)
 	{
 		this.callback = callback;
 	}

@@ -10,9 +10,9 @@ import android.view.View;
 
 import loading.PhotoLoadState;
 
-import prefs.ContextHolder;
+import android.graphics.drawable.Drawable;
 
-import settings.SettingsManager;
+import androidx.annotation.NonNull;
 
 import fit.FitModeMap;
 
@@ -28,18 +28,16 @@ import pl.velleto.photex.ui.photos.PhotosFragment;
 import pl.velleto.photex.wearable.messages.RemoteMessage;
 import pl.velleto.photex.wearable.messages.RemoteMessageBitmap;
 
-import n3.g_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import o3.a_2;
-import o3.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import r3.m_2;
 
 /**
  * Collects each loaded photo. When the last one arrives, it scales, optionally sharpens, names and
  * sends the whole batch, then the end command.
  */
-public final class PhotoBitmapTarget extends a_2
+public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
 {
     public final PhotoLoadState state;
     public final PhotoItem photo;
@@ -52,7 +50,7 @@ public final class PhotoBitmapTarget extends a_2
                              PhotoLoadState state,
                              PhotoItem photoItem)
     {
-        super();
+        super(width, height);
 
         this.state = state;
         this.photo = photoItem;
@@ -61,32 +59,8 @@ public final class PhotoBitmapTarget extends a_2
         this.height = height;
     }
 
-    /**
-     * Throws unless m_2.h accepts the constructor's size. Otherwise the size is handed to the
-     * callback.
-     */
     @Override
-    public final void
-    e(d_2 cb)
-    {
-        int currentWidth = width;
-        int currentHeight = height;
-        if (!m_2.h(currentWidth, currentHeight))
-        {
-            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
-                    + " width: "
-                    + currentWidth
-                    + " and height: "
-                    + currentHeight
-                    + ", either provide dimensions in the constructor or call override()");
-        } else
-        {
-            ((g_2) cb).n(currentWidth, currentHeight);
-        }
-    }
-
-    @Override
-    public final void g(Object resource)
+    public final void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition)
     {
         Bitmap bitmap = (Bitmap) resource;
 
@@ -104,7 +78,7 @@ public final class PhotoBitmapTarget extends a_2
         photos.add(photo);
 
         if (photosFragment.lastPosition == photosFragment.photosAdapter
-                .getItems().size())
+                .getSelectedPhotos().size())
         {
             // values otherwise unused
             int defaultCount = PhotosFragment.DEFAULT_COUNT;
@@ -129,8 +103,7 @@ public final class PhotoBitmapTarget extends a_2
                 // check fill mode:
                 String fillMode = String.valueOf(0);
 
-                SharedPreferences preferences = (SharedPreferences)
-                        ((ContextHolder) ((SettingsManager) App.services.settings).store).preferences;
+                SharedPreferences preferences = App.services.settings;
 
                 // Stored as a string. parseInt throws on non-numeric text, and the value must be a
                 // valid index into FitModeMap.modes.
@@ -223,7 +196,7 @@ public final class PhotoBitmapTarget extends a_2
                 // When d_2.p accepts the device platform, the whole title is appended. Otherwise
                 // only its last four characters are, and titles of four characters or fewer are
                 // dropped.
-                if (com.bumptech.glide.d_2.p(WatchConnection.session.device.s))
+                if (pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s))
                 {
                     if (photo.title != null)
                     {
@@ -245,8 +218,7 @@ public final class PhotoBitmapTarget extends a_2
                 }
 
                 // check to add sharpen effect:
-                boolean has_photos_sharpen_effect = ((SharedPreferences)
-                        ((ContextHolder) ((SettingsManager) App.services.settings).store).preferences)
+                boolean has_photos_sharpen_effect = App.services.settings
                         .getBoolean("key_enable_photos_sharpen_effect", false);
 
                 if (has_photos_sharpen_effect)
@@ -363,18 +335,18 @@ public final class PhotoBitmapTarget extends a_2
             bitmaps.add(cmd);
 
             // All bitmaps and the command go out in a single call.
-            photosFragment.viewModel.connection.sendBitmaps(bitmaps);
+            photosFragment.viewModel.messages.setValue(bitmaps);
             photosFragment.selectedCount = photosFragment.photosAdapter
-                    .getSelectedCount();
+                    .getSelectedPhotos().size();
 
-            photosFragment.binding.loadingView.setVisibility(View.GONE);
+            photosFragment.binding.loader.setVisibility(View.GONE);
             photosFragment.updateSelectionUi();
         }
 
     }
 
     @Override
-    public final void h(d_2 cb)
+    public final void onLoadCleared(Drawable placeholder)
     {
         ;
     }

@@ -30,7 +30,7 @@ public class AutoFitRecyclerView extends RecyclerView
         }
 
         getContext();
-        layoutManager = new GridLayoutManager();
+        layoutManager = new GridLayoutManager(getContext(), 1);
         setLayoutManager(layoutManager);
     }
 
@@ -44,7 +44,7 @@ public class AutoFitRecyclerView extends RecyclerView
         {
             // as many columns as fit into the measured width, at least one
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.n1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 }

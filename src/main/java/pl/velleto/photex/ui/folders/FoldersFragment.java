@@ -26,7 +26,8 @@ import base.BaseFragment;
 import app.compat.FoldersBinding;
 import app.gallery.FolderModel;
 import app.gallery.FolderSelectListener;
-import util.DialogUtil;
+import app.dialog.DialogUtil;
+import app.gallery.FolderAdapter;
 import viewmodel.FoldersViewModel;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
                 if (handle.equals(actPermissionsHandleStorage)) {
                     boolean read = arg.getBooleanExtra(actPermissionsExtraRead, false);
                     if(read){
-                        recyclerView.setAdapter(new FolderAdapter(FoldersFragment.this.loadFolders(), FoldersFragment.this));
+                        recyclerView.setAdapter(new FolderAdapter(FoldersFragment.this.loadFolders(), context, FoldersFragment.this));
                     }
                 }
             }
@@ -153,7 +154,7 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
             e.printStackTrace();
             // Any read error is shown as a message, and the folders gathered so far are still
             // returned.
-            DialogUtil.showMessage("Dir read err: " + e.getMessage());
+            DialogUtil.showMessage(context, "Dir read err: " + e.getMessage(), null);
         }
         return listOfAllImages;
     }
@@ -197,7 +198,7 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
         viewModel.getMessage().observe(getViewLifecycleOwner(), s -> {
             recyclerView = binding.folderRecycler;
             emptyView = binding.emptyView;
-            FolderAdapter adapter = new FolderAdapter(loadFolders(), this);
+            FolderAdapter adapter = new FolderAdapter(loadFolders(), context, this);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         });
@@ -219,6 +220,6 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
         // These keys are read back by PhotosFragment.onViewCreated.
         bundle.putString("folder_path", path);
         bundle.putString("folder_name", name);
-        com.bumptech.glide.d_2.j(activity).m(R.id.navigation_photos, bundle, null);
+        androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).navigate(R.id.navigation_photos, bundle, null);
     }
 }

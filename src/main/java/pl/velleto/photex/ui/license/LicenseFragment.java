@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import base.BaseFragment;
-import billing.PurchaseInfo;
+import purchase.PurchaseInfo;
 import databinding.LicenseBinding;
 import app.billing.ActionRunnable;
+import app.compat.ActionReceiver;
 import license.ClickHandler;
 
 import pl.velleto.photex.App;
@@ -35,7 +36,7 @@ public class LicenseFragment extends BaseFragment {
             String action = arg.getAction();
             // Only purchase-data broadcasts update purchaseInfo; other actions are ignored.
             if (action.equals("ACTION_PURCHASE_DATA")) {
-                purchaseInfo.updateInfoExtra(arg);
+                new ActionReceiver(LicenseFragment.this, 6).onReceive(ctx, arg);
             }
         }
     };
@@ -69,7 +70,7 @@ public class LicenseFragment extends BaseFragment {
         IntentFilter roomFilter = new IntentFilter("ACTION_PURCHASE_DATA");
         // Not exported, so only broadcasts from inside the app reach it. It is unregistered in
         // onDestroyView on the same App.settings context.
-        ContextCompat.registerReceiver(App.settings, receiver, roomFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        App.settings.registerReceiver(receiver, roomFilter);
     }
 
     @Override

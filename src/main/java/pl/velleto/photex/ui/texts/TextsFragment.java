@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import broadcast.Broadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.d_2;
+import pl.velleto.photex.models.Device;
 
 import databinding.TextsBinding;
 
-import common.BaseFragment;
+import base.BaseFragment;
 import app.settings.MessageViewModel;
 
 import app.compat.ActionReceiver;
-import app.compat.FoldersBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.texts.listeners.TextChangeWatcher;
 import app.texts.listeners.NoOpEditorActionListener;
@@ -90,7 +90,7 @@ public class TextsFragment extends BaseFragment {
         this.sendVisible = visibility;
 
         WatchSession session = WatchConnection.session;
-        if (session.connected && d_2.p(session.device.model)) {
+        if (session.connected && Device.isFullPlatform(session.device.s)) {
             binding.btnPlus.setVisibility(View.VISIBLE);
 
             binding.titleTopLayout.setVisibility(
@@ -118,9 +118,9 @@ public class TextsFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_NOTIFICATION");
         // This pairs with the unregister in onDestroyView, so each view has one registration.
-        Broadcasts.getInstance(context).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
-        viewModel = new FoldersBinding(requireActivity()).get(MessageViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
 
         binding.userInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
         binding.userInput.addTextChangedListener(new TextChangeWatcher(this));
@@ -150,7 +150,7 @@ public class TextsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Broadcasts.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         // Any binding access after this point throws a NullPointerException.
         binding = null;
     }

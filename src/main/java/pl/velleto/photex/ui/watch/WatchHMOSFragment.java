@@ -6,20 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.p_2;
 
 import databinding.WatchBinding;
 
-import common.BaseFragment;
+import base.BaseFragment;
 import app.settings.MessageViewModel;
 
 import app.compat.ActionReceiver;
-import app.compat.FoldersBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.wear.WatchConnection;
 import app.wear.WatchSession;
 
-import broadcast.Broadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import watchlisteners.WatchSettingsClickListener;
 import watchlisteners.WatchActionClickListener;
@@ -77,7 +76,7 @@ public class WatchHMOSFragment extends BaseFragment {
             binding.txBTAdvice.setVisibility(View.GONE);
 
             binding.txWatchName.setVisibility(View.VISIBLE);
-            binding.txWatchName.setText((state.lastMessage == null ? App.instance.getApplicationContext().getString(R.string.watch_not_found) : state.lastMessage));
+            binding.txWatchName.setText((state.status == null ? App.instance.getApplicationContext().getString(R.string.watch_not_found) : state.status));
         } else {
             binding.txWatchName.setVisibility(View.GONE);
 
@@ -92,7 +91,7 @@ public class WatchHMOSFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                WatchAppSettingsBucket settingsBucket = (WatchAppSettingsBucket) p_2.g(getArguments());
+                WatchAppSettingsBucket settingsBucket = getArguments().getParcelable("key_data", WatchAppSettingsBucket.class);
             } else {
                 WatchAppSettingsBucket settingsBucket = getArguments().getParcelable("key_data");
             }
@@ -113,7 +112,7 @@ public class WatchHMOSFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = new FoldersBinding(requireActivity()).get(MessageViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
 
         // This must be assigned before the refreshViews call below, which reads state.
         state = WatchConnection.session;
@@ -122,7 +121,7 @@ public class WatchHMOSFragment extends BaseFragment {
         filter.addAction("ACTION_PERMISSIONS");
         filter.addAction("ACTION_NOTIFICATION");
         // One receiver handles both the permission and the notification actions.
-        Broadcasts.getInstance(context).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         binding.btUpdateWatchSettings.setOnClickListener(new WatchSettingsClickListener(this, 0));
         binding.btUpdateWatchSettingsTX.setOnClickListener(new WatchSettingsClickListener(this, 1));
@@ -141,7 +140,7 @@ public class WatchHMOSFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // This undoes the registration made in onViewCreated.
-        Broadcasts.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         binding = null;
     }
 }

@@ -36,7 +36,7 @@ public class MessageJSON
     {
         // A UUID string starts with hex characters, all below 0x80, so the int and its text are
         // never negative.
-        int level = LogTags.level;
+        int level = LogTags.tag;
         // id: base-36 text of an int taken from the first bytes of a random UUID string
         this.u = "" + Long.toString(ByteBuffer.wrap(UUID.randomUUID().toString().getBytes()).getInt(), 36);
 

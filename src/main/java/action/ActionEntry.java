@@ -1,0 +1,7 @@
+package action;
+
+/**
+ * An entry of BaseReceiverController's list.
+ */
+public final class ActionEntry {
+}

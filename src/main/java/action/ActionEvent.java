@@ -1,0 +1,7 @@
+package action;
+
+/**
+ * An event handed to BaseReceiverController.onEvent.
+ */
+public final class ActionEvent {
+}

@@ -1,0 +1,7 @@
+package app.future;
+
+/**
+ * Only a parameter type of TaskExecutor's hooks.
+ */
+public final class WaiterNode {
+}

@@ -1,0 +1,8 @@
+package app.watch;
+
+/**
+ * Marks the object a WatchConnection hands its data to (MainActivity).
+ */
+public interface DataSink
+{
+}

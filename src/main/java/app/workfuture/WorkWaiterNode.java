@@ -1,0 +1,7 @@
+package app.workfuture;
+
+/**
+ * Only a parameter type of TaskExecutor's hooks.
+ */
+public final class WorkWaiterNode {
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Loads the data of one kind of model.
+ */
+public interface Loader {
+}

@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Parameter type of CodeNames.requireNullG; nothing creates one.
+ */
+public interface Element
+{
+}

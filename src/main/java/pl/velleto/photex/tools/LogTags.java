@@ -1,0 +1,24 @@
+package pl.velleto.photex.tools;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+public abstract class LogTags
+{
+    /**
+     * Always 0; read only for logging.
+     */
+    public static final int tag = 0;
+
+    /**
+     * Opens this app's page in the system settings, where the user can grant permissions.
+     */
+    public static void openPermissionSettings(Context context)
+    {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:pl.velleto.photex"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

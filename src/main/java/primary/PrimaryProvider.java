@@ -1,0 +1,8 @@
+package primary;
+
+/**
+ * Element type of CodeNames.getPrimaryProviders.
+ */
+public interface PrimaryProvider
+{
+}

@@ -1,0 +1,10 @@
+package repository;
+
+import requests.Request;
+
+/**
+ * Answers requests.
+ */
+public interface Repository {
+    Object fetch(Request request);
+}

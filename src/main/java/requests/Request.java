@@ -1,0 +1,7 @@
+package requests;
+
+/**
+ * A request that a Repository answers.
+ */
+public interface Request {
+}

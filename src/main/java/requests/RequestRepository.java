@@ -1,0 +1,9 @@
+package requests;
+
+import repository.Repository;
+
+/**
+ * The Repository a RequestHandler is built with.
+ */
+public interface RequestRepository extends Repository {
+}

@@ -1,0 +1,8 @@
+package secondary;
+
+/**
+ * Element type of CodeNames.getSecondaryProviders.
+ */
+public interface SecondaryProvider
+{
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Runs the tasks of the constraint trackers.
+ */
+public interface TaskRunner {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Huawei IAP exception (com.huawei.hms.iap), which is not served here.
+package com.huawei.hms.iap;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
+
+public class IapApiException extends ApiException {
+
+    public IapApiException(Status status) {
+        super(status);
+    }
+
+    public Status getStatus() {
+        return mStatus;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Huawei HMS result status (com.huawei.hms.support.api.client), which is not served here.
+// A status with a resolution holds the intent of the HMS screen that resolves it (login, payment); starting the
+// resolution starts that intent for a result, which the caller reads in onActivityResult.
+package com.huawei.hms.support.api.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+public class Status {
+
+    private final int statusCode;
+    private final String statusMessage;
+    private final Intent resolution;
+
+    public Status(int statusCode, String statusMessage, Intent resolution) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.resolution = resolution;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (resolution == null) throw new IntentSender.SendIntentException("no resolution");
+        activity.startActivityForResult(resolution, requestCode);
+    }
+}
