@@ -17,6 +17,7 @@ import com.huawei.wearengine.p2p.PingCallback;
 
 import app.billing.PurchaseUpdateListener;
 import app.billing.PurchasesQueryListener;
+import app.wear.WearEngineBridge;
 
 import pl.velleto.photex.App;
 import pl.velleto.photex.tools.DebugLog;
@@ -24,7 +25,7 @@ import pl.velleto.photex.tools.DebugLog;
 /**
  * The app's Firebase event logger (kind 17, App.analytics; safe while Firebase is not set up) and the callbacks
  * merged with it: 18 and 19 acknowledge a Google Play purchase for PurchaseUpdateListener / PurchasesQueryListener,
- * 20 starts the HMS purchase screen (request 5002), 21 receives a watch ping result.
+ * 20 starts the HMS purchase screen (request 5002), 21 greets the watch app once a ping finds it running.
  */
 public final class AnalyticsLogger implements AcknowledgePurchaseResponseListener, OnSuccessListener, PingCallback
 {
@@ -103,6 +104,11 @@ public final class AnalyticsLogger implements AcknowledgePurchaseResponseListene
 	@Override
 	public final void onPingResult(int errCode)
 	{
-		DebugLog.log("wear: ping result: " + errCode);
+		// 202: the watch app is running; 200: not installed, 201: not running
+		WearEngineBridge host = (WearEngineBridge) owner;
+		if (errCode == 202)
+			host.sendHello();
+		else
+			WearEngineBridge.broadcastNotification(host, "[wco] Watch app ping result: " + errCode, errCode);
 	}
 }

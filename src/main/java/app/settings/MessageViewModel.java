@@ -16,7 +16,7 @@ public final class MessageViewModel extends ViewModel
     }
     
     /**
-     * Each call passes e a fresh one-element list, and earlier messages are not carried over.
+     * Each call passes setValue a fresh one-element list, and earlier messages are not carried over.
      */
     public final void postMessage(final RemoteMessage remoteMessage) {
         final ArrayList newList = new ArrayList(1);

@@ -80,7 +80,8 @@ public final class SettingsActionListener implements OnPreferenceClickListener
                     context4 = context3;
                 }
                 final ReviewManager analyticsLogger = ReviewManagerFactory.create(context4);
-                Task task = analyticsLogger.requestReviewFlow();
+                Task task;
+                task = analyticsLogger.requestReviewFlow();
                 // Runs on both success and failure, using the activity context taken at the start
                 // of this case.
                 task.addOnCompleteListener(new ReviewFlowListener(analyticsLogger, context2));

@@ -44,7 +44,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         setPreferencesFromResource(R.xml.app_preferences, s);
         if (App.isFree()) {
             final Preference sharpenPreference = this.findPreference("key_enable_photos_sharpen_effect");
-            // Runs only for free users and only while w is still set, so repeat calls change
+            // Runs only for free users and only while it is still enabled, so repeat calls change
             // nothing.
             if (sharpenPreference != null && sharpenPreference.isEnabled()) {
                 sharpenPreference.setEnabled(false);
@@ -59,7 +59,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
         final Preference premiumPreference = this.findPreference("key_settings_buy_premium");
         // The buy-premium listener is installed only for free users.
         if (premiumPreference != null && App.isFree()) {
-            premiumPreference.setVisible(true);
+            if (!premiumPreference.isVisible()) {
+                premiumPreference.setVisible(true);
+            }
             premiumPreference.setOnPreferenceClickListener(new SupportActionListener(this, 1));
         }
         final Preference ratePreference = this.findPreference("key_support_rateApp");
@@ -83,7 +85,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
         if (App.isFree()) {
             final Preference consentPreference = this.findPreference("ads_consent_info_key");
             if (consentPreference != null) {
-                consentPreference.setVisible(true);
+                if (!consentPreference.isVisible()) {
+                    consentPreference.setVisible(true);
+                }
                 // Type 3 reaches the default branch of SettingsActionListener, which shows the
                 // consent form.
                 consentPreference.setOnPreferenceClickListener(new SettingsActionListener(this, 3));

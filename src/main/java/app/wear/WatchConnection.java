@@ -344,11 +344,15 @@ abstract public class WatchConnection {
         return new RemoteMessageHello(Build.MODEL, AppInfo.getLocalAppInfo_VersionCode(), App.isPremium() ? 1 : 0);
     }
 
-    /** JSON of a message; a bitmap goes as Base64 of its PNG in d, which Gson can't write itself. */
+    /** JSON of a message; a bitmap goes as Base64 of its PNG in d, as Gson can't write a Bitmap itself. */
     public final String toJson(Object message) {
         if (message instanceof RemoteMessageBitmap) {
             RemoteMessageBitmap bitmap = (RemoteMessageBitmap) message;
-            JsonObject json = gson.toJsonTree(new RemoteMessageBitmap(null, bitmap.uid, bitmap.creationTime, bitmap.fileName)).getAsJsonObject();
+            JsonObject json = new JsonObject();
+            json.addProperty("m", bitmap.m);
+            json.addProperty("uid", bitmap.uid);
+            json.addProperty("creationTime", bitmap.creationTime);
+            json.addProperty("fileName", bitmap.fileName);
             if (bitmap.d != null) {
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 bitmap.d.compress(Bitmap.CompressFormat.PNG, 100, png);

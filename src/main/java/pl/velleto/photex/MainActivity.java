@@ -144,7 +144,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
 
     public final void showMessage(String message, boolean withService) {
         // runOnUiThread runs the task at once when called on the main thread and posts it
-        // otherwise, so postMessage can be called from any thread.
+        // otherwise, so showMessage can be called from any thread.
         WatchConnection.session.status = message;
         runOnUiThread(() -> {
             binding.txtDeviceNameId.setText(message != null ? message : getString(R.string.watch_not_found));

@@ -34,6 +34,7 @@ public class StartApp {
             System.out.println("start failed: " + failure.getTrace());
             System.exit(1);
         }
+        System.exit(0); // the app's and Robolectric's worker threads would keep the JVM alive
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class StartApp {
                 System.out.println("== Toast: " + ShadowToast.getTextOfLatestToast());
             }
             String[] permissions = shadowOf(activity).getLastRequestedPermission() == null ? null
-                    : shadowOf(activity).getLastRequestedPermission().permissions;
+                    : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
             if (permissions != null) System.out.println("== Permission requested: " + String.join(", ", permissions));
         }
 

@@ -67,7 +67,7 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
         PhotosFragment
                 photosFragment = ((PhotosFragment) state.fragment);
 
-        // Counts arrivals. The batch is only sent when this equals the adapter's item count, so a
+        // Counts arrivals. The batch is only sent when this equals the selected photo count, so a
         // photo that never arrives blocks the send.
         photosFragment.lastPosition++;
 

@@ -106,7 +106,7 @@ public class BillingJobsTest extends BillingTestBase {
         idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
         LicenseFragment license = (LicenseFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals("Free version", license.binding.statusText.getText().toString());
+        assertEquals(activity.getString(R.string.license_status_free), license.binding.statusText.getText().toString());
         assertEquals("Buy premium license (4.99 PLN)", license.binding.btnBuyLicense.getText().toString());
         assertEquals(View.GONE, license.binding.detailsLayout.getVisibility());
 
@@ -122,7 +122,7 @@ public class BillingJobsTest extends BillingTestBase {
         assertEquals(View.GONE, license.binding.offerLayout.getVisibility());
         assertEquals("Order ID: GPA.3316-1", license.binding.orderIdText.getText().toString());
         assertTrue(license.binding.purchaseDateText.getText().toString().startsWith("Purchased: "));
-        assertEquals("Premium version", license.binding.statusText.getText().toString());
+        assertEquals(activity.getString(R.string.license_status_premium), license.binding.statusText.getText().toString());
     }
 
     @Test

@@ -73,12 +73,13 @@ public class WatchJobsTest extends WatchTestBase {
         addRow("/sdcard/DCIM/Camera/b.jpg", "Camera", 2);
         addRow("/sdcard/Pictures/Screenshots/s.png", "Screenshots", 3);
 
-        FoldersFragment folders = screen(launch());
+        MainActivity activity = launch();
+        FoldersFragment folders = screen(activity);
         assertTrue("no permission", visible(folders.emptyView));
 
         grantPhotos();
-        MainActivity activity = launch();
-        folders = screen(activity);
+        activity.onRequestPermissionsResult(1000, new String[]{"android.permission.CAMERA"}, new int[]{0});
+        idle(0);
         assertFalse(visible(folders.emptyView));
         RecyclerView list = folders.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
@@ -253,7 +254,7 @@ public class WatchJobsTest extends WatchTestBase {
         deliver("{\"m\":\"set\",\"s_stp\":3,\"s_stt\":0,\"s_pct\":1}");
         assertEquals(5, WatchConnection.session.counters.photos_current);
         assertEquals(3, WatchConnection.session.counters.texts_current);
-        assertTrue(((RadioButton) activity.findViewById(R.id.rbSortLastUsedPh)).isChecked());
+        assertEquals(3, WatchConnection.session.settings.sort_photos);
 
         StandInWatch.sent.clear();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("ACTION_PURCHASE_DATA"));

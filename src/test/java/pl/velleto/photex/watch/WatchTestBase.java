@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.dialog.DialogUtil;
 import app.wear.WatchConnection;
@@ -92,7 +92,7 @@ public abstract class WatchTestBase {
 
     @Before
     public void resetWatch() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         StandInWatch.reset();
         WatchSession s = WatchConnection.session;
         s.device = null;

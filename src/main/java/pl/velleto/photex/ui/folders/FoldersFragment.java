@@ -65,6 +65,7 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
                     boolean read = arg.getBooleanExtra(actPermissionsExtraRead, false);
                     if(read){
                         recyclerView.setAdapter(new FolderAdapter(FoldersFragment.this.loadFolders(), context, FoldersFragment.this));
+                        emptyView.setVisibility(recyclerView.getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
                     }
                 }
             }

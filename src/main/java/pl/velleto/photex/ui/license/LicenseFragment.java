@@ -68,7 +68,7 @@ public class LicenseFragment extends BaseFragment {
         binding.btnCopyOrderid.setOnClickListener(new ActionRunnable(LicenseFragment.this, 1));
         binding.btnCopyOrderid.setVisibility(View.GONE);
         IntentFilter roomFilter = new IntentFilter("ACTION_PURCHASE_DATA");
-        // Not exported, so only broadcasts from inside the app reach it. It is unregistered in
+        // Local to the app, so only broadcasts from inside the app reach it. It is unregistered in
         // onDestroyView on the same App.settings context.
         App.settings.registerReceiver(receiver, roomFilter);
     }

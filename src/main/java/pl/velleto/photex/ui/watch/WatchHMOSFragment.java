@@ -69,7 +69,7 @@ public class WatchHMOSFragment extends BaseFragment {
         // watch_detected text instead of watch_not_found.
         binding.txWatchConnectionState.setText(state.connected ? getString(R.string.connected) : (state.hasError ? getString(R.string.watch_detected) : getString(R.string.watch_not_found)));
 
-        // With an error, txWatchName shows lastMessage, or watch_not_found when it is null, and
+        // With an error, txWatchName shows status, or watch_not_found when it is null, and
         // txBTAdvice is hidden. Without one, the reverse applies.
         if (state.hasError) {
 
