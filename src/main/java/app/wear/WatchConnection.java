@@ -31,6 +31,7 @@ import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.models.AppInfo;
 import pl.velleto.photex.wearable.messages.RemoteMessageBitmap;
 import pl.velleto.photex.wearable.messages.RemoteMessageHello;
+import pl.velleto.photex.wearable.messages.RemoteMessageLicense;
 import pl.velleto.photex.wearable.models.WatchAppCountersBucket;
 import pl.velleto.photex.wearable.models.WatchAppSettingsBucket;
 
@@ -65,7 +66,9 @@ abstract public class WatchConnection {
 
     public AppInfo appInfo;
 
-    public abstract void setDevices(List devices);
+    public void setDevices(List devices) {
+        pendingMessages = devices;
+    }
 
     public abstract void onStart ();
 
@@ -90,7 +93,25 @@ abstract public class WatchConnection {
 
     public abstract void requestSync ();
 
-    public abstract void setProgress(int i);
+    public void setProgress(int i) {
+        send(new RemoteMessageLicense(i));
+    }
+
+    /** Sends one message to the watch app. */
+    public abstract void send(Object message);
+
+    public final void sendHello() {
+        send(hello());
+    }
+
+    /** Sends the next queued message; stops when all are out. */
+    public final void sendPayload() {
+        if (pendingMessages == null || sentCount >= pendingMessages.size()) {
+            stopSending();
+        } else {
+            send(pendingMessages.get(sentCount));
+        }
+    }
 
     public final void startSync(int count) {
         this.sentCount = 0;

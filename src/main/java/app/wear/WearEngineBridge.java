@@ -18,10 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-import pl.velleto.photex.wearable.messages.RemoteMessage;
-import pl.velleto.photex.wearable.messages.RemoteMessageLicense;
 
 /**
  * Connection to a Huawei watch through Wear Engine: finds the bonded watch, asks for the device
@@ -102,20 +99,8 @@ public final class WearEngineBridge extends WatchConnection implements Receiver 
         }
     }
 
-    public final void sendHello() {
-        send(hello());
-    }
-
-    /** Sends the next queued message; stops when all are out. */
-    public final void sendPayload() {
-        if (pendingMessages == null || sentCount >= pendingMessages.size()) {
-            stopSending();
-        } else {
-            send(pendingMessages.get(sentCount));
-        }
-    }
-
     /** Bytes up to the watch's accepted message length go as data, longer ones as a file. */
+    @Override
     public final void send(Object message) {
         if (device == null || p2pClient == null) {
             return;
@@ -142,21 +127,11 @@ public final class WearEngineBridge extends WatchConnection implements Receiver 
     }
 
     @Override
-    public void setDevices(List devices) {
-        pendingMessages = devices;
-    }
-
-    @Override
     public void requestSync() {
         if (pendingMessages != null && !pendingMessages.isEmpty() && device != null) {
             startSync(pendingMessages.size());
             sendPayload();
         }
-    }
-
-    @Override
-    public void setProgress(int level) {
-        send(new RemoteMessageLicense(level));
     }
 
     @Override

@@ -10,9 +10,7 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-import pl.velleto.photex.wearable.messages.RemoteMessageLicense;
 
 /**
  * Connection to a Wear OS watch through the Play Services data layer: messages to and from the
@@ -53,18 +51,7 @@ public final class WearOsBridge extends WatchConnection
         }
     }
 
-    public final void sendHello() {
-        send(hello());
-    }
-
-    public final void sendPayload() {
-        if (pendingMessages == null || sentCount >= pendingMessages.size()) {
-            stopSending();
-        } else {
-            send(pendingMessages.get(sentCount));
-        }
-    }
-
+    @Override
     public final void send(Object message) {
         messageClient.sendMessage(node.getId(), PATH, toJson(message).getBytes(StandardCharsets.UTF_8))
                 .addOnSuccessListener(this)
@@ -92,21 +79,11 @@ public final class WearOsBridge extends WatchConnection
     }
 
     @Override
-    public void setDevices(List devices) {
-        pendingMessages = devices;
-    }
-
-    @Override
     public void requestSync() {
         if (pendingMessages != null && !pendingMessages.isEmpty() && node != null) {
             startSync(pendingMessages.size());
             sendPayload();
         }
-    }
-
-    @Override
-    public void setProgress(int level) {
-        send(new RemoteMessageLicense(level));
     }
 
     @Override
