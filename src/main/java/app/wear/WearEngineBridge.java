@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-
 /**
  * Connection to a Huawei watch through Wear Engine: finds the bonded watch, asks for the device
  * permission, registers for its messages and connection state, then greets the watch app; queued
