@@ -38,9 +38,9 @@ public final class ProgressUpdater implements Runnable {
 
         ((ConstraintLayout) activity2.binding.progressLayout).setVisibility(View.VISIBLE);
 
-        ((ProgressBar) activity2.binding.progressBar).setProgress(i);
-
         ((ProgressBar) activity2.binding.progressBar).setMax(i2);
+
+        ((ProgressBar) activity2.binding.progressBar).setProgress(i);
 
     }
 

@@ -259,7 +259,10 @@ abstract public class WatchConnection {
 
             if (msgCode != 0) {
 
-                this.setConnected(true);
+                // A disconnect or close message must not mark the watch connected first.
+                if (!mType.equals("dis") && !mType.equals("clo")) {
+                    this.setConnected(true);
+                }
 
                 if (mType.equals("hel")) {
 
@@ -321,7 +324,7 @@ abstract public class WatchConnection {
                     int ctm = json.optInt("c_tm"); // counter text max
                     int txm = json.optInt("txt_m", 4096); // max length of single text message
 
-                    if (this.connected) {
+                    if (this.appInfo != null) {
                         this.appInfo.updateListsCounters(cpc, cpm, ctc, ctm, txm);
                     }
 

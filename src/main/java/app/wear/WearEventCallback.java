@@ -95,7 +95,7 @@ public final class WearEventCallback
 
             client.requestPermission(host.deviceCallback, permissions)
                     .addOnSuccessListener(new WearAuthCallback(host, 0))
-                    .addOnFailureListener(new WearEventCallback(host, 13));
+                    .addOnFailureListener(new WearAuthCallback(host, 13));
         }
 
 

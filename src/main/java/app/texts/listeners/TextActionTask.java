@@ -116,22 +116,23 @@ public final class TextActionTask extends ClickAction {
                                         }
                                     }
                                     // The threshold uses integer division, so 10 characters need
-                                    // at least 3 matches.
-                                    if (nonLatinCount >= text.length() / 3) {
+                                    // at least 3 matches; a shorter text needs at least one.
+                                    if (nonLatinCount > 0 && nonLatinCount >= text.length() / 3) {
                                         nonLatin = 1;
                                     }
                                 }
                                 // split text
-                                for (int i = 0; i <= text.length() / textLength; ++i) {
+                                int partCount = (text.length() + textLength - 1) / textLength;
+                                for (int i = 0; i < partCount; ++i) {
                                     // Parts are numbered from 1, and every part carries the same
-                                    // total, length / textLength + 1. For example, 900 characters
-                                    // at 400 per part gives 3 parts of 400, 400 and 100.
+                                    // total, length / textLength rounded up. For example, 900
+                                    // characters at 400 per part gives 3 parts of 400, 400 and 100.
                                     int start = i * textLength;
                                     int end = Math.min((i + 1) * textLength, text.length());
                                     String part = text.substring(start, end);
                                     messages.add(new RemoteMessageText(part,
                                             id,
-                                            i + 1, text.length() / textLength + 1,
+                                            i + 1, partCount,
                                             nonLatin,
                                             title));
                                 }

@@ -264,15 +264,13 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                                                 }
                                                 // When a rationale is due, an explanation dialog
                                                 // asks first, and the flag is cleared.
-                                                if (!it.equals("android.permission.READ_EXTERNAL_STORAGE")) {
-                                                    DialogUtil.showConfirm(this,
-                                                            getString(R.string.permissions_explanation),
-                                                            getString(R.string.cmd_yes),
-                                                            getString(R.string.cmd_no),
-                                                            new DialogCallback(this, 14));
-                                                    isPermissionsGranted = false;
-                                                    break;
-                                                }
+                                                DialogUtil.showConfirm(this,
+                                                        getString(R.string.permissions_explanation),
+                                                        getString(R.string.cmd_yes),
+                                                        getString(R.string.cmd_no),
+                                                        new DialogCallback(this, 14));
+                                                isPermissionsGranted = false;
+                                                break;
                                             }
                                         }
 

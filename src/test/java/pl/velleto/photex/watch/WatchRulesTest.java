@@ -50,6 +50,8 @@ public class WatchRulesTest extends WatchTestBase {
         assertNull(bridge.handleMessage("not json"));
         assertEquals("xyz", bridge.handleMessage("{\"m\":\"xyz\"}"));
         assertFalse(bridge.connected);
+        bridge.handleMessage("{\"m\":\"itu\",\"c_pc\":1,\"c_pm\":30}");
+        assertEquals(1, WatchConnection.session.counters.photos_current);
 
         bridge.handleMessage("{\"m\":\"hel\",\"dN\":\"W\",\"dS\":\"harmonyos\",\"buV\":3,\"sW\":454,\"sH\":400,\"sS\":1,"
                 + "\"msg_len\":900,\"c_pc\":2,\"c_pm\":30,\"c_tc\":1,\"c_tm\":10,\"s_stp\":3,\"s_stt\":1,\"s_pct\":0}");

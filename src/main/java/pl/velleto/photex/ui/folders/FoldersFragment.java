@@ -152,6 +152,7 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
             }
             cursor.close();
         } catch (Exception e) {
+            cursor.close();
             e.printStackTrace();
             // Any read error is shown as a message, and the folders gathered so far are still
             // returned.
@@ -172,6 +173,8 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folders, container, false);
         binding = FoldersBinding.bind(view);
+        recyclerView = binding.folderRecycler;
+        emptyView = binding.emptyView;
         return binding.getRoot();
     }
 

@@ -137,8 +137,8 @@ public class WatchHMOSFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This undoes the registration made in onViewCreated.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         binding = null;
