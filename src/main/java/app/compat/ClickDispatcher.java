@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
-import com.google.android.material.datepicker.l_2;
-
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.google.android.material.navigation.NavigationBarItemView;
@@ -39,14 +37,14 @@ public final class ClickDispatcher implements View.OnClickListener
                 break;
             }
             case 3: {
-                final l_2 calendar = (l_2)this.target;
-                final int e = calendar.e;
-                // Toggles between modes 1 and 2. Any other value of e is left unchanged.
-                if (e == 2) {
-                    calendar.i(1);
+                final DatePickerCalendar calendar = (DatePickerCalendar)this.target;
+                final int selector = calendar.selector;
+                // Toggles between modes 1 and 2. Any other selector is left unchanged.
+                if (selector == 2) {
+                    calendar.setSelector(1);
                 }
-                else if (e == 1) {
-                    calendar.i(2);
+                else if (selector == 1) {
+                    calendar.setSelector(2);
                 }
                 break;
             }

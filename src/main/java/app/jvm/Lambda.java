@@ -1,4 +1,4 @@
-package n7;
+package app.jvm;
 
 import java.io.Serializable;
 
@@ -6,14 +6,14 @@ import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class f_2 implements FunctionBase, Serializable {
+public abstract class Lambda implements FunctionBase, Serializable {
     public final int a;
 
-    public f_2(int a) {
+    public Lambda(int a) {
         this.a = a;
     }
 
-    @Override // n7.d_2
+    @Override
     public final int getArity() {
         return this.a;
     }

@@ -1,4 +1,4 @@
-package n7;
+package app.jvm;
 
 import java.io.Serializable;
 
@@ -6,7 +6,7 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.ClassReference;
 import kotlin.reflect.KCallable;
 
-public abstract class a_2 implements KCallable, Serializable {
+public abstract class CallableReference implements KCallable, Serializable {
     public transient KCallable a;
 
     public final Object b;
@@ -19,7 +19,7 @@ public abstract class a_2 implements KCallable, Serializable {
 
     public final boolean f;
 
-    public a_2(Object b, Class c, String d, String e, boolean f) {
+    public CallableReference(Object b, Class c, String d, String e, boolean f) {
         this.b = b;
         this.c = c;
         this.d = d;
@@ -32,6 +32,6 @@ public abstract class a_2 implements KCallable, Serializable {
         if (cls == null) {
             return null;
         }
-        return this.f ? new g_2(cls) : new ClassReference(cls);
+        return this.f ? new PackageReference(cls) : new ClassReference(cls);
     }
 }

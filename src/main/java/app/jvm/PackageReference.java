@@ -1,4 +1,4 @@
-package n7;
+package app.jvm;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -6,15 +6,15 @@ import java.util.Collections;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class g_2 implements ClassBasedDeclarationContainer {
+public final class PackageReference implements ClassBasedDeclarationContainer {
     public final Class a;
 
-    public g_2(Class jClass) {
+    public PackageReference(Class jClass) {
         Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.a = jClass;
     }
 
-    @Override // n7.b_2
+    @Override
     public final Class getJClass() {
         return this.a;
     }
@@ -29,8 +29,8 @@ public final class g_2 implements ClassBasedDeclarationContainer {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof g_2) {
-            if (Intrinsics.areEqual(this.a, ((g_2) obj).a)) {
+        if (obj instanceof PackageReference) {
+            if (Intrinsics.areEqual(this.a, ((PackageReference) obj).a)) {
                 return true;
             }
         }
