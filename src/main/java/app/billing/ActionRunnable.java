@@ -24,7 +24,6 @@ import pl.velleto.photex.App;
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.R;
 import pl.velleto.photex.models.Device;
-import pl.velleto.photex.tools.DebugLog;
 import pl.velleto.photex.tools.PhotoBitmapTarget;
 import pl.velleto.photex.ui.license.LicenseFragment;
 import pl.velleto.photex.ui.photos.PhotosFragment;
@@ -64,14 +63,11 @@ public final class ActionRunnable implements View.OnClickListener {
                 WatchSession session = WatchConnection.session;
                 if (session.connected) {
                     PhotosFragment fragment = (PhotosFragment) obj;
-                    int sizeOriginal2 = PhotosFragment.DEFAULT_COUNT;
-                    fragment.getClass();
                     SharedPreferences preferences = App.services.settings;
                     int imageQuality = preferences.getBoolean("key_enable_photos_high_quality", true) ? 1 : 2;
                     Device device = session.device;
                     int width = device.w;
                     int height = device.h;
-                    int sizeOriginal3 = DebugLog.SIZE_ORIGINAL;
                     int width2 = width / imageQuality;
                     int height2 = height / imageQuality;
                     if (Device.isFullPlatform(device.s)) {
@@ -90,7 +86,6 @@ public final class ActionRunnable implements View.OnClickListener {
                         PhotoLoadState callback = new PhotoLoadState(fragment, bitmaps, width2, height2);
                         int max = Math.max(width2, height2);
                         RequestManager glide = Glide.with(context);
-                        glide.getClass();
                         RequestBuilder<Bitmap> request = glide.asBitmap()
                                 .load(uri);
                         DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
@@ -100,7 +95,6 @@ public final class ActionRunnable implements View.OnClickListener {
                     return;
                 }
                 BaseFragment photosFragment = (PhotosFragment) obj;
-                int sizeOriginal4 = PhotosFragment.DEFAULT_COUNT;
                 Context fragmentContext = photosFragment.context;
                 String msg = fragmentContext.getString(R.string.watch_app_not_connected_advise);
                 DialogUtil.showMessage(fragmentContext, msg, null);

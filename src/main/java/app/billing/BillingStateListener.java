@@ -37,7 +37,6 @@ public final class BillingStateListener implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        boolean z = BillingActivity.hmsAvailable;
         DebugLog.log("iap:connectToGooglePlayBilling() [CONNECTED OK] result:  " + billingResult.getResponseCode());
         if (billingResult.getResponseCode() == 0) {
             BillingActivity billingActivity = this.purchaseManager;

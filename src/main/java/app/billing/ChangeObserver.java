@@ -39,8 +39,6 @@ public final class ChangeObserver implements Observer {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj2;
                 watches = (List) obj;
-                int sizeOriginal = MainActivity.defaultFlag;
-                mainActivity.getClass();
                 connected = WatchConnection.session.connected;
                 if (!connected) {
                     Context context = mainActivity.context;
@@ -61,7 +59,6 @@ public final class ChangeObserver implements Observer {
                 foldersFragment.emptyView = (TextView) foldersBinding.emptyView;
                 foldersFragment.recyclerView = (AutoFitRecyclerView) foldersBinding.folderRecycler;
                 foldersFragment.recyclerView.addItemDecoration(new MarginDecoration(foldersFragment.context));
-                foldersFragment.recyclerView.getClass();
                 ArrayList folders = foldersFragment.loadFolders();
                 if (folders.isEmpty()) {
                     foldersFragment.emptyView.setVisibility(View.VISIBLE);

@@ -36,8 +36,6 @@ public final class HmsFailureListener implements OnFailureListener {
 
         BillingActivity billingActivity = this.purchaseManager;
 
-        billingActivity.getClass();
-
         if (exc instanceof IapApiException) {
 
             DebugLog.log("iap: initializeHmsAIPEngine() 111");

@@ -9,7 +9,6 @@ import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 
@@ -40,14 +39,6 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
 
     public final void onSkuDetailsResponse(BillingResult result, List list) {
 
-        boolean z = BillingActivity.hmsAvailable;
-
-        result.getResponseCode();
-
-        Objects.toString(list);
-
-        int sizeOriginal = DebugLog.SIZE_ORIGINAL;
-
         if (result.getResponseCode() == 0 && list != null) {
 
             DebugLog.log("iap: GMS Products to buy size: ".concat(String.valueOf(list.size())));
@@ -65,8 +56,6 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
                 SkuDetails details = (SkuDetails) it.next();
 
                 if (details.getSku().equals("ptx353zded45afg")) {
-
-                    boolean z2 = BillingActivity.hmsAvailable;
 
                     DebugLog.log("iap: GMS Purchase item details downloaded ok. Purchase title: " + details.getTitle() + ", price: " + details.getPrice());
 
@@ -94,8 +83,6 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
 
         OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
 
-        boolean z = BillingActivity.hmsAvailable;
-
         DebugLog.log("iap: HMS verifyHmsIAPPurchase() onSuccess() for result: ".concat(String.valueOf(ownedPurchasesResult)));
 
         if (ownedPurchasesResult != null) {
@@ -117,8 +104,6 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
                             InAppPurchaseData purchase = new InAppPurchaseData(str);
 
                             int state = purchase.getPurchaseState();
-
-                            boolean z2 = BillingActivity.hmsAvailable;
 
                             DebugLog.log("iap: HMS verifyHmsIAPPurchase() purchase purchaseState: ".concat(String.valueOf(state)));
 
@@ -208,21 +193,13 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
 
     public final void onFailure(Exception exc) {
 
-        int sizeOriginal;
-
         String fallback = "Unknown";
 
         switch (this.kind) {
 
             case 1:
 
-                boolean z = BillingActivity.hmsAvailable;
-
-                sizeOriginal = DebugLog.SIZE_ORIGINAL;
-
                 if (exc instanceof IapApiException) {
-
-                    ((IapApiException) exc).getStatusCode();
 
                     this.purchaseManager.showMessage("Can't load product info. Error: " + exc.getMessage());
 
@@ -242,15 +219,9 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
 
                 String errorText = exc != null ? exc.getMessage() : "null";
 
-                boolean z2 = BillingActivity.hmsAvailable;
-
-                sizeOriginal = DebugLog.SIZE_ORIGINAL;
-
                 if (exc instanceof IapApiException) {
 
                     IapApiException iapApiException = (IapApiException) exc;
-
-                    iapApiException.getStatus();
 
                     int statusCode = iapApiException.getStatusCode();
 

@@ -28,8 +28,6 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
 
     public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
 
-        boolean z = BillingActivity.hmsAvailable;
-
         DebugLog.log("iap:onQueryPurchasesResponse() billingResult: " + billingResult.getResponseCode() + ", debugCode: " + billingResult.getDebugMessage());
 
         if (billingResult.getResponseCode() == 0) {
@@ -43,8 +41,6 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
                 while (it.hasNext()) {
 
                     Purchase purchase = (Purchase) it.next();
-
-                    boolean z2 = BillingActivity.hmsAvailable;
 
                     DebugLog.log("iap:onQueryPurchasesResponse() purchase item for app-package: " + purchase.getPackageName());
 

@@ -53,7 +53,6 @@ public final class SettingsActionListener implements OnPreferenceClickListener
                 final SettingsFragment fragment2 = this.fragment;
                 final Context context = fragment2.context;
                 final String faqUrl = "http://www.developer.example/faq/";
-                final int tag2 = LogTags.tag;
                 final Uri uri = Uri.parse(faqUrl);
                 final Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(268435456);
@@ -66,7 +65,6 @@ public final class SettingsActionListener implements OnPreferenceClickListener
             }
             case 1: {
                 final Context context2 = this.fragment.getActivity();
-                final int tag3 = LogTags.tag;
                 // The application context is preferred so the review manager does not hold the
                 // activity. The step falls back to context3 when getApplicationContext returns
                 // null.

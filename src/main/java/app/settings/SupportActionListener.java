@@ -15,7 +15,6 @@ import androidx.preference.Preference.OnPreferenceClickListener;
 
 import pl.velleto.photex.App;
 import pl.velleto.photex.R;
-import pl.velleto.photex.tools.LogTags;
 
 /**
  * Handles clicks on the support preferences. Type 1 requests a purchase, 2 opens an e-mail draft,
@@ -40,10 +39,8 @@ public final class SupportActionListener implements OnPreferenceClickListener, O
                 // flag and device name. When no device is known, the "no data" string is used
                 // instead.
                 final String format = String.format(this.fragment.getString(R.string.email_subject_question2developer), "Photex Companion", "1.0.11", phoneModel(), Build.VERSION.SDK_INT, App.isPremium(), BuildInfo.entries[1], (App.device != null) ? App.device.n : App.context.getString(R.string.no_data));
-                this.fragment.getContext();
                 final Context context = this.fragment.getContext();
                 final String email = "support@developer.example";
-                final int tag = LogTags.tag;
                 final Intent intent = new Intent("android.intent.action.SENDTO");
                 // FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(268435456);
@@ -71,7 +68,6 @@ public final class SupportActionListener implements OnPreferenceClickListener, O
             default:
                 final Context context3 = this.fragment.context;
                 final String s2 = "http://www.developer.example/apps/privacy-policy/privacy-policy-mobile.html";
-                final int tag2 = LogTags.tag;
                 final Uri data = Uri.parse(s2);
                 final Intent intent2 = new Intent("android.intent.action.VIEW", data);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the start work when the stored

@@ -34,14 +34,7 @@ public final class WearAuthCallback
     @Override
     public void onFailure(Exception error) {
         switch (this.kind) {
-            case 8: {
-                WearEngineBridge host = this.host;
-
-                host.getClass();
-
-                break;
-            }
-
+            case 8:
             case 2:
             case 3:
             case 4:
@@ -67,8 +60,6 @@ public final class WearAuthCallback
             case 0: {
 
                 WearEngineBridge host = this.host;
-
-                Void v = (Void) object;
 
                 switch (this.kind) {
                     case 0: {
@@ -96,8 +87,6 @@ public final class WearAuthCallback
                     if (nextDev.isConnected()) {
 
                         host.device = nextDev;
-
-                        WatchConnection.session.getClass();
 
                         host.p2pClient.registerReceiver(host.device, host)
                                 .addOnFailureListener(new WearAuthCallback(host, 2))
@@ -147,8 +136,6 @@ public final class WearAuthCallback
 
                 WearEngineBridge host = this.host;
 
-                Void v = (Void) object;
-
                 switch (this.kind) {
                     case 0: {
 
@@ -167,11 +154,7 @@ public final class WearAuthCallback
             }
         }
 
-        Boolean _result = (Boolean) object;
-
         WearEngineBridge host = this.host;
-
-        host.getClass();
 
         AuthClient authClient = HiWear.getAuthClient(host.context);
 

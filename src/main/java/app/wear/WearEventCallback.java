@@ -65,7 +65,6 @@ public final class WearEventCallback
             case 5:
             case 6:
             case 8: {
-                Void v = (Void) object;
                 return;
             }
 
@@ -78,8 +77,6 @@ public final class WearEventCallback
         boolean result = _result;
 
         WearEngineBridge host = this.host;
-
-        host.getClass();
 
         if (result) {
             host.deviceClient
@@ -152,8 +149,6 @@ public final class WearEventCallback
     public void onSendResult(int resultCode) {
 
         WearEngineBridge host = this.host;
-
-        host.getClass();
 
         switch (resultCode) {
 

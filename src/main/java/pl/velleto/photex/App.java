@@ -20,8 +20,6 @@ import holder.ContextHolder;
 import info.BuildInfo;
 
 import pl.velleto.photex.models.Device;
-import pl.velleto.photex.ui.photos.PhotosFragment;
-import pl.velleto.photex.ui.texts.TextsFragment;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -68,14 +66,12 @@ public class App extends Application
             if (pro) {
                 photos_max = appConfig.counters.photos_max;
             } else {
-                int photoLimit = PhotosFragment.DEFAULT_COUNT;
                 photos_max = appConfig.connected && Device.isFullPlatform(appConfig.device.s) ? 3 : 1;
             }
             StringBuilder textsLine = CodeNames.newBuilder(CodeNames.concat2(photosLine.append(photos_max).toString(), "\n"), "Max texts: ");
             if (pro) {
                 textsMax = appConfig.counters.texts_max;
             } else {
-                int textLimit = TextsFragment.initialState;
                 if (appConfig.connected && Device.isFullPlatform(appConfig.device.s)) {
                     textsMax = 3;
                 }
@@ -85,7 +81,6 @@ public class App extends Application
             if (pro) {
                 text_length = appConfig.counters.text_length;
             } else {
-                int textLimit = TextsFragment.initialState;
                 // Free users get a fixed length limit of 250 regardless of config.
                 text_length = 250;
             }

@@ -68,9 +68,6 @@ import java.util.HashSet;
 import java.util.List;
 
 
-import pl.velleto.photex.tools.DebugLog;
-import pl.velleto.photex.tools.LogTags;
-
 import store.BillingProviders;
 
 import app.settings.MessageViewModel;
@@ -150,11 +147,6 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
             binding.txtDeviceNameId.setText(message != null ? message : getString(R.string.watch_not_found));
             binding.txtDeviceNameId.setActivated(withService);
         });
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            int level = DebugLog.SIZE_ORIGINAL;
-        } else {
-            int level = DebugLog.SIZE_ORIGINAL;
-        }
     }
 
     // Navigates up; when started from a deep link, the task is rebuilt from the deep link data first.
@@ -248,7 +240,6 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
 
                                         boolean isPermissionsGranted = true;
                                         for (String it : permissions) {
-                                            int level = DebugLog.SIZE_ORIGINAL;
                                             // A value of 0 is PERMISSION_GRANTED.
                                             if (ContextCompat.checkSelfPermission(this, it) != 0) {
                                                 // When no rationale is needed, the system dialog is
@@ -439,7 +430,6 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                 // Log issue and continue
                 try {
                     Date date = new Date();
-                    int flags = LogTags.tag;
                     // The time reads like "dd MMM yyyy HH:mm.ss", with a dot between minutes and
                     // seconds.
                     String strDate = "" + new SimpleDateFormat("dd MMM yyyy HH:mm.ss").format(date);

@@ -19,7 +19,6 @@ public abstract class DebugLog
     static
     {
         SIZE_ORIGINAL = 0;
-        int level = LogTags.tag;
     }
 
 

@@ -8,11 +8,6 @@ import android.provider.Settings;
 public abstract class LogTags
 {
     /**
-     * Always 0; read only for logging.
-     */
-    public static final int tag = 0;
-
-    /**
      * Opens this app's page in the system settings, where the user can grant permissions.
      */
     public static void openPermissionSettings(Context context)

@@ -80,10 +80,6 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
         if (photosFragment.lastPosition == photosFragment.photosAdapter
                 .getSelectedPhotos().size())
         {
-            // values otherwise unused
-            int defaultCount = PhotosFragment.DEFAULT_COUNT;
-            int logLevel = DebugLog.SIZE_ORIGINAL;
-
             ArrayList
                     bitmaps = new ArrayList();
 
@@ -223,9 +219,6 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
 
                 if (has_photos_sharpen_effect)
                 {
-                    int position1 = PhotosFragment.DEFAULT_COUNT;
-                    int level1 = DebugLog.SIZE_ORIGINAL;
-
                     // 3x3 sharpen kernel
                     double[][] kernel = {{0.0, -2.0, 0.0}, {-2.0, 11.0, -2.0}, {0.0, -2.0, 0.0}};
                     double[][] matrix = new double[3][3];
@@ -304,17 +297,8 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
                         }
                     }
 
-                    int position2 = PhotosFragment.DEFAULT_COUNT;
-                    int level2 = DebugLog.SIZE_ORIGINAL;
-
                     out = sharpened;
                 }
-
-                // values otherwise unused
-                int position3 = PhotosFragment.DEFAULT_COUNT;
-                out.getWidth();
-                out.getHeight();
-                int level3 = DebugLog.SIZE_ORIGINAL;
 
                 long dateTaken = 0;
                 if (p1.title != null)

@@ -3,8 +3,6 @@ package pl.velleto.photex.wearable.models;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
-import pl.velleto.photex.tools.LogTags;
-
 public class MessageJSON
 {
     /**
@@ -36,7 +34,6 @@ public class MessageJSON
     {
         // A UUID string starts with hex characters, all below 0x80, so the int and its text are
         // never negative.
-        int level = LogTags.tag;
         // id: base-36 text of an int taken from the first bytes of a random UUID string
         this.u = "" + Long.toString(ByteBuffer.wrap(UUID.randomUUID().toString().getBytes()).getInt(), 36);
 
