@@ -3,7 +3,7 @@ package dialogs;
 import android.content.Context;
 
 import pl.velleto.photex.MainActivity;
-import pl.velleto.photex.tools.LogTags;
+import pl.velleto.photex.tools.SettingsLauncher;
 
 /**
  * One callback class for several dialogs; kind selects what a confirm does:
@@ -30,7 +30,7 @@ public final class DialogCallback implements pl.velleto.photex.tools.DialogCallb
 				MainActivity.showBillingOptions((MainActivity) owner);
 				break;
 			case 14:
-				LogTags.openPermissionSettings((Context) owner);
+				SettingsLauncher.openPermissionSettings((Context) owner);
 				break;
 		}
 	}

@@ -26,10 +26,10 @@ public final class ClickHandler implements View.OnClickListener
 		switch (kind)
 		{
 			case 0:
-				App.settings.sendBroadcast(new Intent("ACTION_PURCHASE"));
+				App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE"));
 				break;
 			case 1:
-				App.settings.sendBroadcast(new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", fragment.purchaseInfo));
+				App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", fragment.purchaseInfo));
 				break;
 			default:
 				DialogUtil.showMessage(fragment.requireContext(), App.describeApp(fragment.requireActivity()), null);

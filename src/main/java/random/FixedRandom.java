@@ -7,9 +7,9 @@ public final class FixedRandom extends RandomSource
 {
 
     @Override
-    public final int nextInt2()
+    public final int nextInt()
     {
-        return RandomSource.DEFAULT.nextInt2();
+        return RandomSource.DEFAULT.nextInt();
     }
 
     @Override

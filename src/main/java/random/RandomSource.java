@@ -7,7 +7,7 @@ public abstract class RandomSource
     {
     }
 
-    public abstract int nextInt2();
+    public abstract int nextInt();
 
     public abstract int nextBounded();
 

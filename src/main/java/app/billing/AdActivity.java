@@ -35,7 +35,7 @@ public abstract class AdActivity extends BillingActivity
 {
 	public AdView adView;
 	public ConsentInformation consentInformation;
-	public Handler handler2;
+	public Handler consentHandler;
 	public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 	public static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
@@ -56,8 +56,8 @@ public abstract class AdActivity extends BillingActivity
 			adView.destroy();
 
 		// clear pending runnables
-		if (handler2 != null)
-			handler2.removeCallbacksAndMessages(null);
+		if (consentHandler != null)
+			consentHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public abstract class AdActivity extends BillingActivity
 		super.onStart();
 	}
 
-	/** Handle camera permission request to user */
+	/** Handle the media permission request to user */
 	@Override
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
@@ -88,13 +88,13 @@ public abstract class AdActivity extends BillingActivity
 		{
 			case 1000:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					setCameraPermission(true);
+					setMediaPermission(true);
 				}
 				else
 				{
 					// permission denied, boo! Disable the functionality that depends on this permission.
 					DialogUtil.showMessage(this, getString(R.string.permission_not_granted), new DialogCallback(this, 14));
-					setCameraPermission(false);
+					setMediaPermission(false);
 				}
 				break;
 		}
@@ -125,10 +125,10 @@ public abstract class AdActivity extends BillingActivity
 		adContainerView.setVisibility(View.VISIBLE);
 	}
 
-	/** stores the camera permission state and broadcasts it when granted */
-	public final void setCameraPermission(boolean granted)
+	/** stores the media permission state and broadcasts it when granted */
+	public final void setMediaPermission(boolean granted)
 	{
-		BaseActivity.cameraPermission = granted;
+		BaseActivity.mediaPermission = granted;
 		if (granted)
 		{
 			Intent intent = new Intent("ACTION_PERMISSIONS");

@@ -14,8 +14,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	public BaseActivity activity;
 	public BaseActivity hostActivity;
 
-	/** true once the media permission is granted (AdActivity.setCameraPermission writes it) */
-	public static boolean cameraPermission;
+	/** true once the media permission is granted (AdActivity.setMediaPermission writes it) */
+	public static boolean mediaPermission;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

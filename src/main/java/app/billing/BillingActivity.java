@@ -279,7 +279,7 @@ public abstract class BillingActivity extends BaseActivity
 
 		// propagate update to UI [settings page, preferences and the rest]
 		Intent intent = new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", purchaseState);
-		App.settings.sendBroadcast(intent);
+		App.broadcastManager.sendBroadcast(intent);
 	}
 
 	public final void propagateHmsPurchaseState()
@@ -297,7 +297,7 @@ public abstract class BillingActivity extends BaseActivity
 
 		// propagate update to UI [settings page, preferences and the rest]
 		Intent intent = new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", purchaseState);
-		App.settings.sendBroadcast(intent);
+		App.broadcastManager.sendBroadcast(intent);
 	}
 
 	/** ------------- HMS purchase helpers -------------------------------------- */
@@ -450,13 +450,13 @@ public abstract class BillingActivity extends BaseActivity
 	public final void updatePurchasePrefs()
 	{
 		// update prefs
-		App.platformFlag = hmsPurchased || gmsPurchased;
+		App.purchased = hmsPurchased || gmsPurchased;
 		SharedPreferences prefs = App.services.context
 				.getSharedPreferences("Mobcards_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		if (editor != null)
 		{
-			editor.putBoolean("prefs_wart_plat", App.platformFlag);
+			editor.putBoolean("prefs_wart_plat", App.purchased);
 			editor.commit();// sync
 		}
 	}

@@ -46,7 +46,7 @@ public final class ChangeObserver implements Observer {
                     DialogUtil.showMessage(context, str, null);
                     return;
                 } else if (mainActivity.watchConnection != null) {
-                    mainActivity.watchConnection.setDevices(watches);
+                    mainActivity.watchConnection.setMessages(watches);
                     mainActivity.watchConnection.requestSync();
                     return;
                 } else {

@@ -76,10 +76,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                 } else if ("ACTION_PURCHASE_DATA".equals(action)) {
                     PurchaseInfo info = intent.getParcelableExtra("key_data");
                     WatchConnection connection = ((MainActivity) this.target).watchConnection;
-                    // The connection may not exist yet, and then no progress is sent. Otherwise
+                    // The connection may not exist yet, and then no license is sent. Otherwise
                     // the value is 1 for premium and 0 for not premium.
                     if (connection != null)
-                        connection.setProgress(App.isPremium() ? 1 : 0);
+                        connection.sendLicense(App.isPremium() ? 1 : 0);
                 } else if ("ACTION_PURCHASE_GET".equals(action)) {
 
                     ((MainActivity) this.target).queryHmosInAppProduct();

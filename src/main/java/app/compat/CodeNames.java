@@ -23,7 +23,7 @@ import secondary.SecondaryProvider;
  */
 public abstract class CodeNames
 {
-    public static int[] _values() {
+    public static int[] codes() {
         // 19 matches the number of names in codeName.
         return EnumOrdinals.range(19);
     }

@@ -50,12 +50,12 @@ public final class FolderAdapter extends Adapter {
                 .apply(new RequestOptions().transform(new CenterCrop()))
                 .into(imageView);
 
-        // A null count turns into the text "null" here.
-        String count = folderModel.count+"";
-        holder.nameView.setText(count);
+        // A null folder name turns into the text "null" here.
+        String folderName = folderModel.folderName+"";
+        holder.nameView.setText(folderName);
         // Only the image responds to taps, and it reports the model captured for this bind.
         imageView.setOnClickListener((view)->{
-            host.onFolderSelected(folderModel.name, folderModel.count);
+            host.onFolderSelected(folderModel.folderPath, folderModel.folderName);
         });
     }
 

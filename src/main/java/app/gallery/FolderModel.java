@@ -2,9 +2,9 @@ package app.gallery;
 
 public final class FolderModel {
 
-    public    String name;
+    public    String folderPath;
     public  String thumbnailUrl;
-    public   String count;
+    public   String folderName;
 
     /**
      * The constructor sets nothing; every field stays null until assigned.

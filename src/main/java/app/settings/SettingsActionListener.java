@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 
 import androidx.preference.Preference.OnPreferenceClickListener;
 
-import pl.velleto.photex.tools.LogTags;
+import pl.velleto.photex.tools.SettingsLauncher;
 
 import com.google.android.play.core.review.ReviewManager;
 
@@ -60,7 +60,7 @@ public final class SettingsActionListener implements OnPreferenceClickListener
                 break;
             }
             case 0: {
-                LogTags.openPermissionSettings(this.fragment.getContext());
+                SettingsLauncher.openPermissionSettings(this.fragment.getContext());
                 break;
             }
             case 1: {

@@ -55,7 +55,7 @@ public final class SupportActionListener implements OnPreferenceClickListener, O
                 break;
             case 1:
                 final String s = "ACTION_PURCHASE";
-                App.settings.sendBroadcast(new Intent(s));
+                App.broadcastManager.sendBroadcast(new Intent(s));
                 try {
                     // Leaves the settings screen after the purchase broadcast. Any failure here,
                     // such as no activity being attached, is only logged.

@@ -62,12 +62,12 @@ abstract public class WatchConnection {
 
     public int sentCount;
 
-    public pl.velleto.photex.models.Device phoneDevice;
+    public pl.velleto.photex.models.Device watchDevice;
 
     public AppInfo appInfo;
 
-    public void setDevices(List devices) {
-        pendingMessages = devices;
+    public void setMessages(List messages) {
+        pendingMessages = messages;
     }
 
     public abstract void onStart ();
@@ -89,12 +89,12 @@ abstract public class WatchConnection {
 
     }
 
-    public abstract String formatMessage(String text);
+    public abstract String getWatchName(String fallback);
 
     public abstract void requestSync ();
 
-    public void setProgress(int i) {
-        send(new RemoteMessageLicense(i));
+    public void sendLicense(int level) {
+        send(new RemoteMessageLicense(level));
     }
 
     /** Sends one message to the watch app. */
@@ -152,7 +152,7 @@ abstract public class WatchConnection {
             Intent intent = new Intent("ACTION_NOTIFICATION");
             intent.setAction("ACTION_NOTIFICATION");
             intent.putExtra("EVENT", 709);
-            App.settings.sendBroadcast(intent);
+            App.broadcastManager.sendBroadcast(intent);
         }
 
         this.connected = connect_state;
@@ -250,7 +250,7 @@ abstract public class WatchConnection {
 
             // 0 means the message type is not a known code
             int msgCode = 0;
-            for (int code : CodeNames._values()) {
+            for (int code : CodeNames.codes()) {
                 if (CodeNames.codeName(code).equalsIgnoreCase(mType)) {
                     msgCode = code;
                     break;
@@ -274,7 +274,7 @@ abstract public class WatchConnection {
                     int ss = json.optInt("sS");
                     int ml = json.optInt("msg_len");
 
-                    pl.velleto.photex.models.Device device = this.phoneDevice = new pl.velleto.photex.models.Device(dn, ds, bv, sw, sh, ss, ml);
+                    pl.velleto.photex.models.Device device = this.watchDevice = new pl.velleto.photex.models.Device(dn, ds, bv, sw, sh, ss, ml);
 
                     App.device = device;
 
@@ -304,9 +304,9 @@ abstract public class WatchConnection {
                     );
 
                     intent.putExtra("EVENT", 708);
-                    App.settings.sendBroadcast(intent);
+                    App.broadcastManager.sendBroadcast(intent);
 
-                    onDeviceConnected(this.phoneDevice, settings, counters);
+                    onDeviceConnected(this.watchDevice, settings, counters);
                     setSettings(settings);
                     setCounters(counters);
 

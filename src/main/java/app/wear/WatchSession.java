@@ -12,6 +12,6 @@ public final class WatchSession {
     public WatchAppSettingsBucket settings = new WatchAppSettingsBucket();
     public WatchAppCountersBucket counters = new WatchAppCountersBucket();
 
-    public boolean ready = false;
+    public boolean wearOs = false;
 
 }

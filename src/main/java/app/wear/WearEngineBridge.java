@@ -46,7 +46,7 @@ public final class WearEngineBridge extends WatchConnection implements Receiver 
 
     public WearEngineBridge(Context context) {
         super(context);
-        session.ready = false;
+        session.wearOs = false;
     }
 
     /** Stores the message as the session status, shows it and tells the screens. */
@@ -105,7 +105,7 @@ public final class WearEngineBridge extends WatchConnection implements Receiver 
             return;
         }
         byte[] bytes = toJson(message).getBytes(StandardCharsets.UTF_8);
-        int maxLength = phoneDevice != null ? phoneDevice.getMaxJSONLength() : 0;
+        int maxLength = watchDevice != null ? watchDevice.getMaxJSONLength() : 0;
         Message.Builder builder = new Message.Builder();
         if (maxLength > 0 && bytes.length > maxLength) {
             File file = new File(context.getCacheDir(), "payload_" + sentCount + ".json");
@@ -134,8 +134,8 @@ public final class WearEngineBridge extends WatchConnection implements Receiver 
     }
 
     @Override
-    public String formatMessage(String text) {
-        return device != null ? device.getName() : text;
+    public String getWatchName(String fallback) {
+        return device != null ? device.getName() : fallback;
     }
 
     @Override

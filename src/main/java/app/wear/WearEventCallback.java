@@ -172,7 +172,7 @@ public final class WearEventCallback
                             platform = device.s;
                         }
                         if (platform.equals("harmonyos")) {
-                            new Thread(new DelayedResetTask(this.host, 0)).start();
+                            new Thread(new DelayedSendTask(this.host, 0)).start();
                         } else {
                             this.host.sendPayload();
                         }

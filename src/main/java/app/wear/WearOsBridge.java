@@ -28,7 +28,7 @@ public final class WearOsBridge extends WatchConnection
         super(context);
         this.node = node;
         this.messageClient = Wearable.getMessageClient(context);
-        session.ready = true;
+        session.wearOs = true;
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class WearOsBridge extends WatchConnection
     }
 
     @Override
-    public String formatMessage(String text) {
-        return node != null ? node.getDisplayName() : text;
+    public String getWatchName(String fallback) {
+        return node != null ? node.getDisplayName() : fallback;
     }
 
     @Override

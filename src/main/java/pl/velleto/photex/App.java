@@ -31,9 +31,9 @@ public class App extends Application
     /**
      * Sized in the static block at the bottom to 10 entries, each null until set.
      */
-    public static final String slots[];
+    public static final String errorLog[];
     public static ContextHolder services;
-    public static LocalBroadcastManager settings;
+    public static LocalBroadcastManager broadcastManager;
     public static Context context;
     public static App instance;
     public static Device device;
@@ -41,8 +41,8 @@ public class App extends Application
     /**
      * Either flag alone makes the app count as premium; see isPremium.
      */
-    public static boolean platformFlag, premium;
-    public static int maxCount;
+    public static boolean purchased, premium;
+    public static int errorLogIndex;
 
     public static String describeApp(Activity activity)
     {
@@ -91,7 +91,7 @@ public class App extends Application
 
     public static boolean isPremium()
     {
-        return platformFlag || premium;
+        return purchased || premium;
     }
 
     public static boolean isFree()
@@ -112,10 +112,10 @@ public class App extends Application
         instance = this;
         context = getApplicationContext();
         services = new ContextHolder(context, 6);
-        settings = LocalBroadcastManager.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
         // Reads through the holder built two lines above, so services must be assigned first; an
         // unset key gives false.
-        platformFlag = services.prefs.getBoolean("prefs_wart_plat", false);
+        purchased = services.prefs.getBoolean("prefs_wart_plat", false);
         AnalyticsLogger logger = new AnalyticsLogger(17, 0);
         // Assigned before the try, so analytics is never null after onCreate even if Firebase
         // setup throws.
@@ -142,12 +142,12 @@ public class App extends Application
         super.onTerminate();
         // instance, device and analytics are left as they were.
         services = null;
-        settings = null;
+        broadcastManager = null;
         context = null;
     }
 
     static
     {
-        slots = new String[10];
+        errorLog = new String[10];
     }
 }

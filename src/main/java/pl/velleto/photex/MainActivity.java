@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.billing.ActionRunnable;
+import app.billing.ActionClickListener;
 import app.billing.ActivityRunnable;
 import app.billing.AdActivity;
 import app.billing.BaseActivity;
@@ -221,7 +221,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                                         // Only premium users can tap the device name.
                                         if (App.isPremium()) {
                                             ((TextView) binding.txtDeviceNameId)
-                                                    .setOnClickListener(new ActionRunnable(this, 0));
+                                                    .setOnClickListener(new ActionClickListener(this, 0));
                                         }
 
                                         MessageViewModel messageViewModel = (MessageViewModel) new ViewModelProvider(this)
@@ -267,7 +267,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
 
                                         // The flag stays true when every permission is granted, or
                                         // when the loop ends without requesting or explaining.
-                                        setCameraPermission(isPermissionsGranted);
+                                        setMediaPermission(isPermissionsGranted);
 
                                         IntentFilter intentFilter = new IntentFilter();
                                         intentFilter.addAction("ACTION_NAME_CHANGED");
@@ -290,11 +290,11 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                                         // consent is not ready yet, one retry is scheduled after 8
                                         // seconds.
                                         if (!App.isPremium()) {
-                                            if (BaseActivity.cameraPermission) {
+                                            if (BaseActivity.mediaPermission) {
                                                 requestConsentInfo();
                                             } else {
-                                                handler2 = new Handler();
-                                                handler2.postDelayed(this::requestConsentInfo, 8000L);
+                                                consentHandler = new Handler();
+                                                consentHandler.postDelayed(this::requestConsentInfo, 8000L);
                                             }
                                         }
 
@@ -433,11 +433,11 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                     // The time reads like "dd MMM yyyy HH:mm.ss", with a dot between minutes and
                     // seconds.
                     String strDate = "" + new SimpleDateFormat("dd MMM yyyy HH:mm.ss").format(date);
-                    // App.slots works as a 10-entry ring, and App.maxCount is the next slot to
+                    // App.errorLog works as a 10-entry ring, and App.errorLogIndex is the next slot to
                     // write.
-                    App.slots[App.maxCount] = "MACT-WOSFNODES | " + strDate + " | " + errText + " | ";
-                    // The index wraps after slot 9: a maxCount of 9 writes slots[9] and becomes 0.
-                    App.maxCount = ++App.maxCount % 10;
+                    App.errorLog[App.errorLogIndex] = "MACT-WOSFNODES | " + strDate + " | " + errText + " | ";
+                    // The index wraps after slot 9: an errorLogIndex of 9 writes errorLog[9] and becomes 0.
+                    App.errorLogIndex = ++App.errorLogIndex % 10;
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }

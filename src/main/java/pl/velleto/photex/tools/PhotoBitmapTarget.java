@@ -85,13 +85,13 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
 
             // process selected photos before send:
             Bitmap out = null;
-            for (PhotoItem p1 : (List<PhotoItem>) photos)
+            for (PhotoItem selectedPhoto : (List<PhotoItem>) photos)
             {
-                RemoteMessageBitmap bitmap1 = null;
+                RemoteMessageBitmap message = null;
 
                 String photoName = null;
 
-                bitmap = p1.thumbnail;
+                bitmap = selectedPhoto.thumbnail;
 
                 //-------------------------------------------------------
                 // scale & crop
@@ -188,28 +188,28 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
                 }
 
                 // get photo name:
-                PhotoItem photo = p1;
-                // When d_2.p accepts the device platform, the whole title is appended. Otherwise
-                // only its last four characters are, and titles of four characters or fewer are
-                // dropped.
+                PhotoItem photo = selectedPhoto;
+                // When Device.isFullPlatform accepts the device platform, the whole date added is
+                // appended. Otherwise only its last four characters are, and dates of four
+                // characters or fewer are dropped.
                 if (pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s))
                 {
-                    if (photo.title != null)
+                    if (photo.dateAdded != null)
                     {
-                        photoName = photo.dateTaken + photo.title;
+                        photoName = photo.mediaId + photo.dateAdded;
                     } else
                     {
-                        photoName = photo.dateTaken;
+                        photoName = photo.mediaId;
                     }
                 } else
                 {
-                    if (photo.title != null && photo.title.length() > 4)
+                    if (photo.dateAdded != null && photo.dateAdded.length() > 4)
                     {
-                        photoName = photo.dateTaken + photo.title.substring
-                                (photo.title.length() - 4);
+                        photoName = photo.mediaId + photo.dateAdded.substring
+                                (photo.dateAdded.length() - 4);
                     } else
                     {
-                        photoName = photo.dateTaken;
+                        photoName = photo.mediaId;
                     }
                 }
 
@@ -300,17 +300,17 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
                     out = sharpened;
                 }
 
-                long dateTaken = 0;
-                if (p1.title != null)
+                long creationTime = 0;
+                if (selectedPhoto.dateAdded != null)
                 {
-                    // A non-null title must parse as a long, or parseLong throws
-                    // NumberFormatException. A null title gives 0.
-                    dateTaken = Long.parseLong(p1.title);
+                    // A non-null date added must parse as a long, or parseLong throws
+                    // NumberFormatException. A null date added gives 0.
+                    creationTime = Long.parseLong(selectedPhoto.dateAdded);
                 }
-                bitmap1 = new RemoteMessageBitmap
-                        (out, photoName, dateTaken, p1.path);
+                message = new RemoteMessageBitmap
+                        (out, photoName, creationTime, selectedPhoto.fileName);
 
-                bitmaps.add(bitmap1);
+                bitmaps.add(message);
             }
 
             // append end-command:

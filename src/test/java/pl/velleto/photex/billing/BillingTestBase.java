@@ -77,7 +77,7 @@ public abstract class BillingTestBase {
     }
 
     static void send(String action) {
-        App.settings.sendBroadcast(new Intent(action));
+        App.broadcastManager.sendBroadcast(new Intent(action));
         idle();
     }
 

@@ -79,7 +79,7 @@ public class ShellJobsTest {
     @Before
     public void reset() {
         App.premium = false;
-        BaseActivity.cameraPermission = false;
+        BaseActivity.mediaPermission = false;
         DialogUtil.dialog = null;
         StandInWatch.reset();
         HuaweiApiAvailability.status = ConnectionResult.SUCCESS;
@@ -158,7 +158,7 @@ public class ShellJobsTest {
         MainActivity a = launch();
         assertSame(app, App.instance);
         assertNotNull(App.services);
-        assertNotNull(App.settings);
+        assertNotNull(App.broadcastManager);
         assertSame(app, App.analytics.context);
         assertTrue(app.getSharedPreferences("Mobcards_prefs", Context.MODE_PRIVATE).getBoolean("app_launched_first_time", false));
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
@@ -246,7 +246,7 @@ public class ShellJobsTest {
     public void mediaPermissionIsRequestedExplainedDeniedAndGranted() {
         MainActivity a = launch();
         assertEquals(1000, shadowOf(a).getLastRequestedPermission().requestCode);
-        assertFalse(BaseActivity.cameraPermission);
+        assertFalse(BaseActivity.mediaPermission);
         a.onRequestPermissionsResult(1000, new String[]{MEDIA}, new int[]{PackageManager.PERMISSION_DENIED});
         idle(0);
         assertEquals(text(R.string.permission_not_granted), dialogText());
@@ -256,7 +256,7 @@ public class ShellJobsTest {
         RecyclerView.Adapter before = folders.recyclerView.getAdapter();
         a.onRequestPermissionsResult(1000, new String[]{MEDIA}, new int[]{PackageManager.PERMISSION_GRANTED});
         idle(0);
-        assertTrue(BaseActivity.cameraPermission);
+        assertTrue(BaseActivity.mediaPermission);
         assertNotSame(before, folders.recyclerView.getAdapter());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(MEDIA, true);
@@ -275,7 +275,7 @@ public class ShellJobsTest {
         launch();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         assertEquals(text(R.string.permissions_explanation), dialogText());
-        assertFalse(BaseActivity.cameraPermission);
+        assertFalse(BaseActivity.mediaPermission);
     }
 
     @Test
@@ -302,7 +302,7 @@ public class ShellJobsTest {
         MainActivity a = launch();
         connectWatch(a);
         StandInWatch.sent.clear();
-        App.settings.sendBroadcast(new Intent("ACTION_PURCHASE_DATA"));
+        App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE_DATA"));
         idle(0);
         assertTrue(sentToWatch().contains("\"m\":\"lic\""));
         assertTrue(sentToWatch().contains("\"l\":1"));
@@ -314,22 +314,22 @@ public class ShellJobsTest {
                 answers.add(intent);
             }
         };
-        App.settings.registerReceiver(listener, new IntentFilter("ACTION_PURCHASE_DATA"));
-        App.settings.sendBroadcast(new Intent("ACTION_PURCHASE_GET"));
+        App.broadcastManager.registerReceiver(listener, new IntentFilter("ACTION_PURCHASE_DATA"));
+        App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE_GET"));
         idle(0);
-        App.settings.unregisterReceiver(listener);
+        App.broadcastManager.unregisterReceiver(listener);
         assertFalse(answers.isEmpty());
 
-        App.settings.sendBroadcast(new Intent("ACTION_PURCHASE"));
+        App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE"));
         idle(0);
         assertEquals(text(R.string.already_own_premium_license), dialogText());
 
         WatchConnection before = a.watchConnection;
-        App.settings.sendBroadcast(new Intent("ACTION_CONNECT"));
+        App.broadcastManager.sendBroadcast(new Intent("ACTION_CONNECT"));
         idle(1000);
         assertNotSame(before, a.watchConnection);
 
-        App.settings.sendBroadcast(new Intent("ACTION_EXIT"));
+        App.broadcastManager.sendBroadcast(new Intent("ACTION_EXIT"));
         idle(0);
         assertTrue(a.isFinishing());
     }

@@ -58,7 +58,7 @@ public class ShellRulesTest {
 
     @Test
     public void codeNamesMapTheNineteenProtocolCodes() {
-        int[] codes = CodeNames._values();
+        int[] codes = CodeNames.codes();
         assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19}, codes);
         StringBuilder names = new StringBuilder();
         for (int code : codes) names.append(CodeNames.codeName(code)).append(' ');

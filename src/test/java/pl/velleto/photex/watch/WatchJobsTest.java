@@ -99,7 +99,7 @@ public class WatchJobsTest extends WatchTestBase {
         addImage("Camera", "c.png", 400, 200, Color.RED, Color.BLUE, 3000);
         MainActivity activity = launch();
         PhotosFragment f = openCamera(activity);
-        assertEquals("c.png", f.photos.get(0).path);
+        assertEquals("c.png", f.photos.get(0).fileName);
         assertEquals("Selected: 0 of 3", f.binding.txSelectedCounter.getText().toString());
 
         photo(f, 0).selectedView.performClick();
@@ -311,8 +311,8 @@ public class WatchJobsTest extends WatchTestBase {
         activity.wearNode = watch;
         new ActivityRunnable(activity, 0).run();
         WearOsBridge bridge = (WearOsBridge) activity.watchConnection;
-        assertTrue(WatchConnection.session.ready);
-        assertEquals("Pixel Watch", bridge.formatMessage("-"));
+        assertTrue(WatchConnection.session.wearOs);
+        assertEquals("Pixel Watch", bridge.getWatchName("-"));
         bridge.messageClient = watch;
         bridge.openWearApp();
         idle(0);

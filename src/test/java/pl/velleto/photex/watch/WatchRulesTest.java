@@ -192,7 +192,7 @@ public class WatchRulesTest extends WatchTestBase {
         MainActivity activity = launch();
         FoldersFragment folders = screen(activity);
         List<String> found = new ArrayList<>();
-        for (FolderModel m : folders.loadFolders()) found.add(m.name + " " + m.count + " " + m.thumbnailUrl);
+        for (FolderModel m : folders.loadFolders()) found.add(m.folderPath + " " + m.folderName + " " + m.thumbnailUrl);
         assertEquals("[/s/DCIM/Camera/ Camera /s/DCIM/Camera/c.jpg, /s/DCIM/Camera2/ Camera2 /s/DCIM/Camera2/b.jpg,"
                 + " /s/Camera/DCIM/Camera/ Camera /s/Camera/DCIM/Camera/d.jpg]", found.toString());
 

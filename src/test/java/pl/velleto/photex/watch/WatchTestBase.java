@@ -99,7 +99,7 @@ public abstract class WatchTestBase {
         s.status = null;
         s.connected = false;
         s.hasError = false;
-        s.ready = false;
+        s.wearOs = false;
         s.settings = new WatchAppSettingsBucket();
         s.counters = new WatchAppCountersBucket();
         App.premium = false;

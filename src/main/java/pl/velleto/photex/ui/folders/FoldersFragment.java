@@ -127,9 +127,8 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
                             if (!tempFolderList.contains(result)) {
                                 tempFolderList.add(result);
                                 int _id = cursor.getInt(column_id);
-                                photOfFolder.name = result;
-                                // The count field is filled with the bucket display name.
-                                photOfFolder.count = folder;
+                                photOfFolder.folderPath = result;
+                                photOfFolder.folderName = folder;
                                 photOfFolder.thumbnailUrl = datapath;
                                 listOfAllImages.add(photOfFolder);
                                 // With N above zero the loop stops once N + 1 folders exist; with
@@ -140,7 +139,7 @@ public class FoldersFragment extends BaseFragment implements FolderSelectListene
                                 // Later rows of a known folder overwrite its thumbnail, so the
                                 // folder shows the last matching row in the provider's order.
                                 for (int i = 0; i < listOfAllImages.size(); i++) {
-                                    if (listOfAllImages.get(i).name.equals(result)) {
+                                    if (listOfAllImages.get(i).folderPath.equals(result)) {
                                         //already exist
                                         listOfAllImages.get(i).thumbnailUrl = datapath;
                                     }

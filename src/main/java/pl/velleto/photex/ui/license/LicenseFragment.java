@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import base.BaseFragment;
 import purchase.PurchaseInfo;
 import databinding.LicenseBinding;
-import app.billing.ActionRunnable;
+import app.billing.ActionClickListener;
 import app.compat.ActionReceiver;
 import license.ClickHandler;
 
@@ -23,7 +23,7 @@ import pl.velleto.photex.R;
 
 /**
  * Shows license actions and purchase details; the details arrive as "ACTION_PURCHASE_DATA"
- * broadcasts on App.settings.
+ * broadcasts on App.broadcastManager.
  */
 public class LicenseFragment extends BaseFragment {
     public static final int DEFAULT_COUNT = 0;
@@ -54,7 +54,7 @@ public class LicenseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.settings.unregisterReceiver(receiver);
+        App.broadcastManager.unregisterReceiver(receiver);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class LicenseFragment extends BaseFragment {
         // The update-on-watch and copy-order-id buttons start hidden.
         binding.btnUpdateOnWatch.setVisibility(View.GONE);
         binding.txLicenseInfo.setOnClickListener(new ClickHandler(LicenseFragment.this, 2));
-        binding.btnCopyOrderid.setOnClickListener(new ActionRunnable(LicenseFragment.this, 1));
+        binding.btnCopyOrderid.setOnClickListener(new ActionClickListener(LicenseFragment.this, 1));
         binding.btnCopyOrderid.setVisibility(View.GONE);
         IntentFilter roomFilter = new IntentFilter("ACTION_PURCHASE_DATA");
         // Local to the app, so only broadcasts from inside the app reach it. It is unregistered in
-        // onDestroyView on the same App.settings context.
-        App.settings.registerReceiver(receiver, roomFilter);
+        // onDestroyView on the same App.broadcastManager context.
+        App.broadcastManager.registerReceiver(receiver, roomFilter);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LicenseFragment extends BaseFragment {
         super.onResume();
         // Asks for current purchase data on every resume; the answer comes back to the receiver as
         // ACTION_PURCHASE_DATA.
-        App.settings.sendBroadcast(new Intent("ACTION_PURCHASE_GET"));
+        App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE_GET"));
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.gallery.MarginDecoration;
 import app.gallery.PhotoAdapter;
 import app.gallery.PhotoItem;
 import app.gallery.PhotoSelectListener;
-import app.billing.ActionRunnable;
+import app.billing.ActionClickListener;
 import photos.ClickHandler;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class PhotosFragment extends BaseFragment implements FolderSelectListener
 
         binding.btnClearAll.setOnClickListener(new ClickHandler(PhotosFragment.this, 0));
         binding.btViewerOk.setOnClickListener(new ClickHandler(PhotosFragment.this, 1));
-        binding.fabSendPhotos.setOnClickListener(new ActionRunnable(PhotosFragment.this, 2));
+        binding.fabSendPhotos.setOnClickListener(new ActionClickListener(PhotosFragment.this, 2));
 
         // Scoped to the activity, so other fragments of the same activity share this instance.
         viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
@@ -148,12 +148,12 @@ public class PhotosFragment extends BaseFragment implements FolderSelectListener
                     absoluteAddedOfImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED));
                     absoluteIdOfImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                     absoluteNameOfImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                    // Fields are filled as follows: uri gets the DATA path, title gets DATE_ADDED,
-                    // dateTaken gets _ID, and path gets DISPLAY_NAME.
+                    // Fields are filled as follows: uri gets the DATA path, dateAdded gets
+                    // DATE_ADDED, mediaId gets _ID, and fileName gets DISPLAY_NAME.
                     photOfAlbum.uri = absolutePathOfImage;
-                    photOfAlbum.title = absoluteAddedOfImage;
-                    photOfAlbum.dateTaken = absoluteIdOfImage;
-                    photOfAlbum.path = absoluteNameOfImage;
+                    photOfAlbum.dateAdded = absoluteAddedOfImage;
+                    photOfAlbum.mediaId = absoluteIdOfImage;
+                    photOfAlbum.fileName = absoluteNameOfImage;
                     listOfAllImages.add(photOfAlbum);
                 } while (cursor.moveToNext());
             }

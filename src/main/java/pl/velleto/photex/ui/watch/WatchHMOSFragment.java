@@ -29,7 +29,7 @@ import pl.velleto.photex.wearable.models.WatchAppSettingsBucket;
 
 /**
  * Watch status and settings screen. Everything it displays is read from the WatchSession held in
- * state.
+ * watchSession.
  */
 public class WatchHMOSFragment extends BaseFragment {
 
@@ -40,25 +40,25 @@ public class WatchHMOSFragment extends BaseFragment {
     public MessageViewModel viewModel;
 
     /**
-     * Requires state and binding to be set, as onViewCreated does before its first call.
+     * Requires watchSession and binding to be set, as onViewCreated does before its first call.
      */
     public final void refreshViews() {
-        if (state.connected) {
+        if (watchSession.connected) {
             binding.watchLayoutForConnectedState.setVisibility(View.VISIBLE);
 
             // Only values 1 and 3 select a photo sorting. Any other value leaves the group's
             // checked button unchanged.
-            if (state.settings.getSort_photos() == 1) {
+            if (watchSession.settings.getSort_photos() == 1) {
                 binding.rgSortings.check(R.id.rbSortCreationDatePh);
-            } else if (state.settings.getSort_photos() == 3) {
+            } else if (watchSession.settings.getSort_photos() == 3) {
                 binding.rgSortings.check(R.id.rbSortLastUsedPh);
             }
 
             // For text sorting, 0 checks A-Z and 1 checks creation date. Other values leave the
             // group unchanged.
-            if (state.settings.getSort_texts() == 0) {
+            if (watchSession.settings.getSort_texts() == 0) {
                 binding.rgSortingsTX.check(R.id.rbSortAZTX);
-            } else if (state.settings.getSort_texts() == 1) {
+            } else if (watchSession.settings.getSort_texts() == 1) {
                 binding.rgSortingsTX.check(R.id.rbSortCreationDateTX);
             }
         } else {
@@ -67,16 +67,16 @@ public class WatchHMOSFragment extends BaseFragment {
 
         // Connected takes precedence over hasError. When not connected, hasError picks the
         // watch_detected text instead of watch_not_found.
-        binding.txWatchConnectionState.setText(state.connected ? getString(R.string.connected) : (state.hasError ? getString(R.string.watch_detected) : getString(R.string.watch_not_found)));
+        binding.txWatchConnectionState.setText(watchSession.connected ? getString(R.string.connected) : (watchSession.hasError ? getString(R.string.watch_detected) : getString(R.string.watch_not_found)));
 
         // With an error, txWatchName shows status, or watch_not_found when it is null, and
         // txBTAdvice is hidden. Without one, the reverse applies.
-        if (state.hasError) {
+        if (watchSession.hasError) {
 
             binding.txBTAdvice.setVisibility(View.GONE);
 
             binding.txWatchName.setVisibility(View.VISIBLE);
-            binding.txWatchName.setText((state.status == null ? App.instance.getApplicationContext().getString(R.string.watch_not_found) : state.status));
+            binding.txWatchName.setText((watchSession.status == null ? App.instance.getApplicationContext().getString(R.string.watch_not_found) : watchSession.status));
         } else {
             binding.txWatchName.setVisibility(View.GONE);
 
@@ -84,7 +84,7 @@ public class WatchHMOSFragment extends BaseFragment {
         }
     }
 
-    public WatchSession state;
+    public WatchSession watchSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,8 +114,8 @@ public class WatchHMOSFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
 
-        // This must be assigned before the refreshViews call below, which reads state.
-        state = WatchConnection.session;
+        // This must be assigned before the refreshViews call below, which reads watchSession.
+        watchSession = WatchConnection.session;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_PERMISSIONS");
@@ -128,10 +128,10 @@ public class WatchHMOSFragment extends BaseFragment {
         binding.btnDeleteAllPHOTOS.setOnClickListener(new WatchActionClickListener(this, 0));
         binding.btnDeleteAllTX.setOnClickListener(new WatchActionClickListener(this, 1));
 
-        // state.ready picks the view_wearoswatch_info string, otherwise view_hmoswatch_info;
+        // watchSession.wearOs picks the view_wearoswatch_info string, otherwise view_hmoswatch_info;
         // "Photex" fills the format placeholder.
         binding.txTextTip.setText(
-                String.format(state.ready ? getString(R.string.view_wearoswatch_info) : getString(R.string.view_hmoswatch_info), "Photex")
+                String.format(watchSession.wearOs ? getString(R.string.view_wearoswatch_info) : getString(R.string.view_hmoswatch_info), "Photex")
         );
         refreshViews();
     }

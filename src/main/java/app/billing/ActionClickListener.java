@@ -28,12 +28,12 @@ import pl.velleto.photex.tools.PhotoBitmapTarget;
 import pl.velleto.photex.ui.license.LicenseFragment;
 import pl.velleto.photex.ui.photos.PhotosFragment;
 
-public final class ActionRunnable implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
 
-    public ActionRunnable(Object obj, int i)  {
+    public ActionClickListener(Object obj, int i)  {
         this.kind = i;
         this.target = obj;
     }
@@ -49,7 +49,7 @@ public final class ActionRunnable implements View.OnClickListener {
                     return;
                 }
                 StringBuilder sb = new StringBuilder(mainActivity.getString(R.string.connection_details) + "\n");
-                sb.append(mainActivity.getString(R.string.watch_model)).append(": ").append(mainActivity.watchConnection.formatMessage(mainActivity.getString(R.string.no_data))).append("\n");
+                sb.append(mainActivity.getString(R.string.watch_model)).append(": ").append(mainActivity.watchConnection.getWatchName(mainActivity.getString(R.string.no_data))).append("\n");
                 StringBuilder sb2 = new StringBuilder(sb.toString());
                 sb2.append(mainActivity.getString(R.string.connected)).append(": ").append(mainActivity.getString(mainActivity.watchConnection.connected ? R.string.cmd_yes : R.string.cmd_no)).append("\n");
                 String details = sb2.toString();
@@ -57,7 +57,7 @@ public final class ActionRunnable implements View.OnClickListener {
                 return;
             case 1:
                 LicenseFragment licenseFragment = (LicenseFragment) obj;
-                App.settings.sendBroadcast(new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", licenseFragment.purchaseInfo));
+                App.broadcastManager.sendBroadcast(new Intent("ACTION_PURCHASE_DATA").putExtra("key_data", licenseFragment.purchaseInfo));
                 return;
             default:
                 WatchSession session = WatchConnection.session;

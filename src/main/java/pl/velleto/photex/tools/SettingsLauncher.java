@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-public abstract class LogTags
+public abstract class SettingsLauncher
 {
     /**
      * Opens this app's page in the system settings, where the user can grant permissions.

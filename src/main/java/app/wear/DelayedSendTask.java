@@ -4,12 +4,12 @@ package app.wear;
  * Sends the next queued message after a pause, off the main thread, so a HarmonyOS watch gets time
  * to store the previous one.
  */
-public final class DelayedResetTask implements Runnable {
+public final class DelayedSendTask implements Runnable {
 
     public final WearEngineBridge host;
     public final int kind;
 
-    public DelayedResetTask(WearEngineBridge host, int kind) {
+    public DelayedSendTask(WearEngineBridge host, int kind) {
         this.host = host;
         this.kind = kind;
     }
