@@ -6,6 +6,8 @@ import android.widget.TextView;
 import callbacks.ConsentSuccessListener;
 
 import textfield.EndIconDelegate;
+import android.text.InputType;
+import android.view.View;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final ConsentSuccessListener delegate;
@@ -45,10 +47,10 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
             return;
         }
         // Only non-editable fields change their icon's accessibility importance
-        if (textView.getInputType() == 0) {
+        if (textView.getInputType() == InputType.TYPE_NULL) {
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is YES, so touch exploration hides the
             // icon.
-            iconDelegate.endIconView.setImportantForAccessibility(enabled ? 2 : 1);
+            iconDelegate.endIconView.setImportantForAccessibility(enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 }

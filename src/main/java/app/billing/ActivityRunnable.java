@@ -12,6 +12,7 @@ import app.wear.WearOsBridge;
 
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.R;
+import android.view.View;
 
 public final class ActivityRunnable implements Runnable {
     public final int kind;
@@ -58,7 +59,7 @@ public final class ActivityRunnable implements Runnable {
                 }
                 return;
             default:
-                ((ConstraintLayout) mainActivity.binding.progressLayout).setVisibility(8);
+                mainActivity.binding.progressLayout.setVisibility(View.GONE);
                 return;
         }
     }

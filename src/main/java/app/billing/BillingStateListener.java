@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import app.retry.RetryTask;
 
 import pl.velleto.photex.tools.DebugLog;
+import com.android.billingclient.api.BillingClient;
 
 public final class BillingStateListener implements BillingClientStateListener {
     public final BillingActivity purchaseManager;
@@ -38,12 +39,12 @@ public final class BillingStateListener implements BillingClientStateListener {
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         DebugLog.log("iap:connectToGooglePlayBilling() [CONNECTED OK] result:  " + billingResult.getResponseCode());
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             BillingActivity billingActivity = this.purchaseManager;
             billingActivity.retryDelayMillis = 1000L;
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add("ptx353zded45afg");
-            billingActivity.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(arrayList).setType("inapp").build(), new PurchaseCallbacks(billingActivity, 0));
+            billingActivity.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(arrayList).setType(BillingClient.SkuType.INAPP).build(), new PurchaseCallbacks(billingActivity, 0));
             BillingActivity billingActivity2 = this.purchaseManager;
             boolean z2 = false;
             if (billingActivity2.billingClient != null && billingActivity2.billingClient.isReady()) {
@@ -51,9 +52,9 @@ public final class BillingStateListener implements BillingClientStateListener {
             }
             if (z2) {
                 DebugLog.log("iap:verifyGmsIAPPurchase() checking purchases...");
-                billingActivity2.billingClient.queryPurchasesAsync("inapp", new PurchasesQueryListener(billingActivity2));
+                billingActivity2.billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesQueryListener(billingActivity2));
             }
-        } else if (billingResult.getResponseCode() == 3) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
             DebugLog.log("iap:connectToGooglePlayBilling() GMS Services NOT AVAILABLE on this device");
         }
     }

@@ -20,6 +20,7 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import pl.velleto.photex.App;
 import pl.velleto.photex.R;
 import pl.velleto.photex.tools.DebugLog;
+import com.android.billingclient.api.BillingClient;
 
 public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFailureListener, OnSuccessListener {
 
@@ -39,7 +40,7 @@ public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFa
 
     public final void onSkuDetailsResponse(BillingResult result, List list) {
 
-        if (result.getResponseCode() == 0 && list != null) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
 
             DebugLog.log("iap: GMS Products to buy size: ".concat(String.valueOf(list.size())));
 

@@ -11,6 +11,7 @@ import java.util.List;
 import app.analytics.AnalyticsLogger;
 
 import pl.velleto.photex.App;
+import com.android.billingclient.api.BillingClient;
 
 public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final BillingActivity purchaseManager;
@@ -22,11 +23,11 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         Purchase purchase;
-        if (billingResult.getResponseCode() == 0 && list != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase2 = (Purchase) it.next();
-                if (purchase2.getPurchaseState() == 1) {
+                if (purchase2.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     if (!purchase2.isAcknowledged()) {
                         this.purchaseManager.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase2.getPurchaseToken()).build(), new AnalyticsLogger(this, purchase2, 18));
                     } else {
@@ -36,7 +37,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                     }
                 }
             }
-        } else if (billingResult.getResponseCode() == 7) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             if (this.purchaseManager.skuDetails != null && "ptx353zded45afg".equals(this.purchaseManager.skuDetails.getSku())) {
                 BillingActivity billingActivity = this.purchaseManager;
                 if (list != null && list.size() > 0) {
@@ -47,9 +48,9 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                 billingActivity.setGmsPurchase(true, purchase);
             }
             App.analytics.logEvent(null, "purchase_already_owed");
-        } else if (billingResult.getResponseCode() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             App.analytics.logEvent(null, "purchase_cancelled");
-        } else if (billingResult.getResponseCode() == 6) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
             App.analytics.logError(billingResult.getDebugMessage());
         }
     }

@@ -11,6 +11,7 @@ import java.util.List;
 import app.analytics.AnalyticsLogger;
 
 import pl.velleto.photex.tools.DebugLog;
+import com.android.billingclient.api.BillingClient;
 
 public final class PurchasesQueryListener implements PurchasesResponseListener {
 
@@ -30,7 +31,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
 
         DebugLog.log("iap:onQueryPurchasesResponse() billingResult: " + billingResult.getResponseCode() + ", debugCode: " + billingResult.getDebugMessage());
 
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
             DebugLog.log("iap:list-size: ".concat(String.valueOf(list.size())));
 
@@ -46,7 +47,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
 
                     DebugLog.log("iap:onQueryPurchasesResponse() purchase: " + purchase.getOrderId() + ", ackng? " + purchase.isAcknowledged() + ", state: " + purchase.getPurchaseState() + ", packageName: " + purchase.getPackageName());
 
-                    if (purchase.getPurchaseState() == 1 && purchase.isAcknowledged()) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
 
                         DebugLog.log("iap: GMS ####### PREMIUM version detected SUCCESSFULLY! (all functions available) #######");
 
@@ -58,7 +59,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
 
                     DebugLog.log("iap:Purchase not PURCHASED or acknowledged yet. Returned state: " + purchase.getPurchaseState());
 
-                    if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
 
                         DebugLog.log("iap:Purchase not PURCHASED or acknowledged yet. acknowledging now...");
 

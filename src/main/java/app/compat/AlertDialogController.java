@@ -87,7 +87,7 @@ public final class AlertDialogController {
         this.minWidth = a.getDimensionPixelSize(1, 0);
         // Recycle only after the last read; the array must not be used afterwards.
         a.recycle();
-        dialogInterface.getDelegate().requestWindowFeature(1);
+        dialogInterface.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class AnimationEndListener extends ViewPropertyAnimatorListenerAdap
     public final void onAnimationEnd(final View v) {
         switch (type) {
             default: {
-                ((ActionModeCallbackWrapper)this.target).owner.actionModeView.setVisibility(8);
+                ((ActionModeCallbackWrapper)this.target).owner.actionModeView.setVisibility(View.GONE);
                 final CompatDelegate delegate = ((ActionModeCallbackWrapper)this.target).owner;
                 final PopupWindow popup = delegate.actionModePopup;
                 // A popup is dismissed. Otherwise the parent view re-requests insets after the
@@ -76,7 +76,7 @@ public final class AnimationEndListener extends ViewPropertyAnimatorListenerAdap
                 final CompatDelegate delegate = (CompatDelegate)this.target;
                 // 0 is VISIBLE. The parent is asked to re-apply insets because the view now takes
                 // space.
-                delegate.actionModeView.setVisibility(0);
+                delegate.actionModeView.setVisibility(View.VISIBLE);
                 if (delegate.actionModeView.getParent() instanceof View) {
                     final View view = (View)delegate.actionModeView.getParent();
                     ViewCompat.requestApplyInsets(view);
@@ -84,7 +84,7 @@ public final class AnimationEndListener extends ViewPropertyAnimatorListenerAdap
                 break;
             }
             case 0: {
-                ((ShowPopupRunnable)this.target).delegate.actionModeView.setVisibility(0);
+                ((ShowPopupRunnable)this.target).delegate.actionModeView.setVisibility(View.VISIBLE);
                 break;
             }
         }

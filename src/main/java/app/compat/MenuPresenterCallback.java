@@ -5,6 +5,7 @@ import android.view.Window;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Maps menu close and open events onto the compat delegate's panels.
@@ -74,7 +75,7 @@ public final class MenuPresenterCallback implements MenuPresenter.Callback
             if (appCompatDelegate.hasActionBar) {
                 final Window.Callback callback = appCompatDelegate.getWindowCallback();
                 if (callback != null && !appCompatDelegate.destroyed) {
-                    callback.onMenuOpened(108, menu);
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 }
             }
         }

@@ -55,7 +55,7 @@ public final class SettingsActionListener implements OnPreferenceClickListener
                 final String faqUrl = "http://www.developer.example/faq/";
                 final Uri uri = Uri.parse(faqUrl);
                 final Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             }

@@ -43,7 +43,7 @@ public final class SupportActionListener implements OnPreferenceClickListener, O
                 final String email = "support@developer.example";
                 final Intent intent = new Intent("android.intent.action.SENDTO");
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[] { email });
                 intent.putExtra("android.intent.extra.SUBJECT", format);
@@ -70,9 +70,9 @@ public final class SupportActionListener implements OnPreferenceClickListener, O
                 final String s2 = "http://www.developer.example/apps/privacy-policy/privacy-policy-mobile.html";
                 final Uri data = Uri.parse(s2);
                 final Intent intent2 = new Intent("android.intent.action.VIEW", data);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the start work when the stored
+                // FLAG_ACTIVITY_NEW_TASK lets the start work when the stored
                 // context is not an Activity.
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context3.startActivity(intent2);
                 break;
         }

@@ -73,6 +73,7 @@ import store.BillingProviders;
 import app.settings.MessageViewModel;
 
 import app.wear.WatchConnection;
+import android.content.pm.PackageManager;
 
 public class MainActivity extends AdActivity implements WatchListener, DataSink {
 
@@ -241,7 +242,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                                         boolean isPermissionsGranted = true;
                                         for (String it : permissions) {
                                             // A value of 0 is PERMISSION_GRANTED.
-                                            if (ContextCompat.checkSelfPermission(this, it) != 0) {
+                                            if (ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED) {
                                                 // When no rationale is needed, the system dialog is
                                                 // requested for the whole array and checking stops.
                                                 // Results arrive with request code 1000.
@@ -301,7 +302,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                                         // The flag is written as true on every onCreate. commit()
                                         // writes synchronously on the main thread.
                                         SharedPreferences.Editor editor = App.services.context
-                                                .getSharedPreferences("Mobcards_prefs", 0).edit();
+                                                .getSharedPreferences("Mobcards_prefs", Context.MODE_PRIVATE).edit();
                                         if (editor != null) {
                                             editor.putBoolean("app_launched_first_time", true);
                                             editor.commit();
