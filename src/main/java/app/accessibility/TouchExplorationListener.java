@@ -1,13 +1,13 @@
 package app.accessibility;
 
+import android.text.InputType;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import callbacks.ConsentSuccessListener;
 
 import textfield.EndIconDelegate;
-import android.text.InputType;
-import android.view.View;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final ConsentSuccessListener delegate;

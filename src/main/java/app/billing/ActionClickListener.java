@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     fragment.binding.loader.setVisibility(View.VISIBLE);
-                    fragment.lastPosition = 0;
+                    fragment.loadedCount = 0;
 
                     ArrayList bitmaps = new ArrayList<>();
                     for (PhotoItem photoItem : (ArrayList<PhotoItem>) fragment.photosAdapter.getSelectedPhotos()) {

@@ -1,7 +1,6 @@
 package app.billing;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -12,7 +11,6 @@ import app.wear.WearOsBridge;
 
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.R;
-import android.view.View;
 
 public final class ActivityRunnable implements Runnable {
     public final int kind;
@@ -51,10 +49,8 @@ public final class ActivityRunnable implements Runnable {
                 return;
             case 1:
                 if (!mainActivity.watchConnection.connected) {
-                    Object coord = (CoordinatorLayout) mainActivity.binding.rootView;
-                    Object result = mainActivity.getString(R.string.watch_not_found_or_app_not_installed);
-                    String str = String.format(((String) result), "Photex");
-                    DialogUtil.showSnackbar(((CoordinatorLayout) coord), str);
+                    String str = String.format(mainActivity.getString(R.string.watch_not_found_or_app_not_installed), "Photex");
+                    DialogUtil.showSnackbar(mainActivity.binding.rootView, str);
                     return;
                 }
                 return;

@@ -2,6 +2,7 @@ package app.billing;
 
 import android.os.Handler;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import app.retry.RetryTask;
 
 import pl.velleto.photex.tools.DebugLog;
-import com.android.billingclient.api.BillingClient;
 
 public final class BillingStateListener implements BillingClientStateListener {
     public final BillingActivity purchaseManager;
@@ -23,11 +23,11 @@ public final class BillingStateListener implements BillingClientStateListener {
     @Override
     public final void onBillingServiceDisconnected() {
         BillingActivity billingActivity = this.purchaseManager;
-        boolean z = false;
+        boolean ready = false;
         if (billingActivity.billingClient != null && billingActivity.billingClient.isReady()) {
-            z = true;
+            ready = true;
         }
-        if (!z) {
+        if (!ready) {
             Handler handler = billingActivity.handler;
             if (handler != null) {
                 handler.postDelayed(new RetryTask(billingActivity, 21), billingActivity.retryDelayMillis);
@@ -46,11 +46,11 @@ public final class BillingStateListener implements BillingClientStateListener {
             arrayList.add("ptx353zded45afg");
             billingActivity.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(arrayList).setType(BillingClient.SkuType.INAPP).build(), new PurchaseCallbacks(billingActivity, 0));
             BillingActivity billingActivity2 = this.purchaseManager;
-            boolean z2 = false;
+            boolean ready = false;
             if (billingActivity2.billingClient != null && billingActivity2.billingClient.isReady()) {
-                z2 = true;
+                ready = true;
             }
-            if (z2) {
+            if (ready) {
                 DebugLog.log("iap:verifyGmsIAPPurchase() checking purchases...");
                 billingActivity2.billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesQueryListener(billingActivity2));
             }

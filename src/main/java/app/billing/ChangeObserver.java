@@ -2,7 +2,6 @@ package app.billing;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -18,7 +17,6 @@ import app.wear.WatchConnection;
 import pl.velleto.photex.MainActivity;
 import pl.velleto.photex.R;
 import pl.velleto.photex.ui.folders.FoldersFragment;
-import pl.velleto.photex.utils.AutoFitRecyclerView;
 
 public final class ChangeObserver implements Observer {
     public final int kind;
@@ -32,13 +30,13 @@ public final class ChangeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         boolean connected;
-        List watches;
+        List messages;
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj2;
-                watches = (List) obj;
+                messages = (List) obj;
                 connected = WatchConnection.session.connected;
                 if (!connected) {
                     Context context = mainActivity.context;
@@ -46,7 +44,7 @@ public final class ChangeObserver implements Observer {
                     DialogUtil.showMessage(context, str, null);
                     return;
                 } else if (mainActivity.watchConnection != null) {
-                    mainActivity.watchConnection.setMessages(watches);
+                    mainActivity.watchConnection.setMessages(messages);
                     mainActivity.watchConnection.requestSync();
                     return;
                 } else {
@@ -54,10 +52,10 @@ public final class ChangeObserver implements Observer {
                 }
             default:
                 FoldersFragment foldersFragment = (FoldersFragment) obj2;
-                watches = (List) obj;
+                messages = (List) obj;
                 FoldersBinding foldersBinding = foldersFragment.binding;
-                foldersFragment.emptyView = (TextView) foldersBinding.emptyView;
-                foldersFragment.recyclerView = (AutoFitRecyclerView) foldersBinding.folderRecycler;
+                foldersFragment.emptyView = foldersBinding.emptyView;
+                foldersFragment.recyclerView = foldersBinding.folderRecycler;
                 foldersFragment.recyclerView.addItemDecoration(new MarginDecoration(foldersFragment.context));
                 ArrayList folders = foldersFragment.loadFolders();
                 if (folders.isEmpty()) {

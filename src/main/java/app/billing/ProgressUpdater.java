@@ -1,9 +1,6 @@
 package app.billing;
 
 import android.view.View;
-import android.widget.ProgressBar;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.velleto.photex.MainActivity;
 
@@ -30,17 +27,11 @@ public final class ProgressUpdater implements Runnable {
 
     public final void run() {
 
-        MainActivity activity2 = this.activity;
+        activity.binding.progressLayout.setVisibility(View.VISIBLE);
 
-        int i = this.progress;
+        activity.binding.progressBar.setMax(maxProgress);
 
-        int i2 = this.maxProgress;
-
-        ((ConstraintLayout) activity2.binding.progressLayout).setVisibility(View.VISIBLE);
-
-        ((ProgressBar) activity2.binding.progressBar).setMax(i2);
-
-        ((ProgressBar) activity2.binding.progressBar).setProgress(i);
+        activity.binding.progressBar.setProgress(progress);
 
     }
 

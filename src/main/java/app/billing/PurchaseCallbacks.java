@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -20,7 +21,6 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import pl.velleto.photex.App;
 import pl.velleto.photex.R;
 import pl.velleto.photex.tools.DebugLog;
-import com.android.billingclient.api.BillingClient;
 
 public final class PurchaseCallbacks implements SkuDetailsResponseListener, OnFailureListener, OnSuccessListener {
 

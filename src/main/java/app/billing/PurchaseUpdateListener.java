@@ -1,6 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -11,7 +12,6 @@ import java.util.List;
 import app.analytics.AnalyticsLogger;
 
 import pl.velleto.photex.App;
-import com.android.billingclient.api.BillingClient;
 
 public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final BillingActivity purchaseManager;

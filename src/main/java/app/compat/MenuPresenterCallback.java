@@ -2,10 +2,10 @@ package app.compat;
 
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Maps menu close and open events onto the compat delegate's panels.

@@ -37,16 +37,16 @@ public  final class PhotoAdapter extends Adapter {
 
     @Override
     public PhotoViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        PhotoViewHolder pVH  = new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pic_holder_item, parent, false));
-            return pVH;
+        PhotoViewHolder photoHolder  = new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pic_holder_item, parent, false));
+            return photoHolder;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-        PhotoItem bData = photos.get(position);
+        PhotoItem photo = photos.get(position);
         ((RequestBuilder) Glide.with(context)
-                .load(bData.uri)
+                .load(photo.uri)
                 .apply(new RequestOptions().transform(new CenterCrop()))
                 .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(holder.imageView);
@@ -56,7 +56,7 @@ public  final class PhotoAdapter extends Adapter {
 
         holder.selectedView.setOnLongClickListener(new PhotoLongClickListener(this ,holder, position));
         // A recycled holder can carry an earlier row's alpha, so both branches must set it.
-        if(bData.selected){
+        if(photo.selected){
             holder.selectedView.setAlpha(0.5f);
         } else {
             holder.selectedView.setAlpha(0f);

@@ -28,15 +28,15 @@ public final class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        PhotosFragment pf = (PhotosFragment) adapter.host;
-        ArrayList<PhotoItem> bgsList = adapter.photos;
+        PhotosFragment photosFragment = (PhotosFragment) adapter.host;
+        ArrayList<PhotoItem> photoList = adapter.photos;
         int position = this.position;
         boolean allow = true;
         // Without a watch session nothing can be selected, but a tap still clears an item that is
         // already selected.
         if(!WatchConnection.session.connected){
             allow = false;
-            Context ctx = pf.context;
+            Context ctx = photosFragment.context;
             DialogUtil.showMessage(ctx, ctx.getString(R.string.watch_app_not_connected_advise), null);
         }
         else{
@@ -46,19 +46,19 @@ public final class PhotoClickListener implements View.OnClickListener {
             if (App.isFree()){
                 // Free builds ignore photos_max: the cap is 3 or 1 depending on a device feature
                 // check, minus photos already on the watch. With 3 and 1 current, max is 2.
-                int used = WatchConnection.session.connected && pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s) ? 3: 1;
+                int freeLimit = WatchConnection.session.connected && pl.velleto.photex.models.Device.isFullPlatform(WatchConnection.session.device.s) ? 3: 1;
 
-                max = used - WatchConnection.session.counters.photos_current;
+                max = freeLimit - WatchConnection.session.counters.photos_current;
                 if (max<0) max = 0;
             }
             int selected_count = 0;
-            for (PhotoItem p : bgsList) if (p.selected) selected_count++;
+            for (PhotoItem p : photoList) if (p.selected) selected_count++;
             // The warning appears only when an unselected photo is tapped at the limit;
             // deselecting stays allowed.
             if(selected_count == max){
-                if (!pf.photosAdapter.photos.get(position).selected) {
-                    DialogUtil.showMessage(pf.context,
-                            String.format(pf.getString(R.string.watch_app_cant_accept_more_photos), max, App.isPremium() ? "" : pf.getString(R.string.buy_premium_license)),
+                if (!photosFragment.photosAdapter.photos.get(position).selected) {
+                    DialogUtil.showMessage(photosFragment.context,
+                            String.format(photosFragment.getString(R.string.watch_app_cant_accept_more_photos), max, App.isPremium() ? "" : photosFragment.getString(R.string.buy_premium_license)),
                             null
                     );
                 }
@@ -73,7 +73,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             }
         }
 
-        PhotoItem item = bgsList.get(position);
+        PhotoItem item = photoList.get(position);
         if(allow && !item.selected){
             item.selected = Boolean.TRUE;
         } else {
@@ -85,9 +85,9 @@ public final class PhotoClickListener implements View.OnClickListener {
         } else {
             view.setAlpha(0f);
         }
-        pf.selectedCount = 0;
-        for (PhotoItem p : bgsList) if (p.selected) pf.selectedCount++;
-        pf.updateSelectionUi();
+        photosFragment.selectedCount = 0;
+        for (PhotoItem p : photoList) if (p.selected) photosFragment.selectedCount++;
+        photosFragment.updateSelectionUi();
         // Rebinds only this row so its overlay alpha matches the item.
         adapter.notifyItemRangeChanged(position, 1, null);
     }

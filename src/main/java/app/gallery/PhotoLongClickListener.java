@@ -27,24 +27,24 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
 
-        PhotosFragment pf = (PhotosFragment) adapter.host;
+        PhotosFragment photosFragment = (PhotosFragment) adapter.host;
 
-        ArrayList<PhotoItem> bgsList = adapter.photos;
+        ArrayList<PhotoItem> photoList = adapter.photos;
         // The position is captured when the listener is created at bind time.
         int position = this.position;
 
-        PhotoItem photo = bgsList.get(position);
+        PhotoItem photo = photoList.get(position);
         // Swaps the grid for the full preview; the layout stays this way until something restores
         // it.
-        pf.binding.previewLayout.setVisibility(View.VISIBLE);
-        pf.binding.photosLayout.setVisibility(View.GONE);
+        photosFragment.binding.previewLayout.setVisibility(View.VISIBLE);
+        photosFragment.binding.photosLayout.setVisibility(View.GONE);
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(pf.context)
+        ((RequestBuilder) ((RequestBuilder) Glide.with(photosFragment.context)
                 .load(photo.uri)
                 .apply(new RequestOptions().transform(new CenterCrop()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .fitCenter())
-                .into(pf.binding.previewImage);
+                .into(photosFragment.binding.previewImage);
         // Returning true consumes the long press, so a click does not also fire.
         return true;
     }

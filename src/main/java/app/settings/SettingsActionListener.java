@@ -77,12 +77,12 @@ public final class SettingsActionListener implements OnPreferenceClickListener
                 else {
                     context4 = context3;
                 }
-                final ReviewManager analyticsLogger = ReviewManagerFactory.create(context4);
+                final ReviewManager reviewManager = ReviewManagerFactory.create(context4);
                 Task task;
-                task = analyticsLogger.requestReviewFlow();
+                task = reviewManager.requestReviewFlow();
                 // Runs on both success and failure, using the activity context taken at the start
                 // of this case.
-                task.addOnCompleteListener(new ReviewFlowListener(analyticsLogger, context2));
+                task.addOnCompleteListener(new ReviewFlowListener(reviewManager, context2));
                 break;
             }
         }

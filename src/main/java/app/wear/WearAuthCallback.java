@@ -168,7 +168,7 @@ public final class WearAuthCallback
         host.monitorClient = HiWear.getMonitorClient(host.context);
     }
 
-    @Override // u6.e_2
+    @Override // com.huawei.hmf.tasks.OnCompleteListener
     public void onComplete(com.huawei.hmf.tasks.Task task) {
     }
 

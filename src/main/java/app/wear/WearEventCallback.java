@@ -98,7 +98,7 @@ public final class WearEventCallback
 
     }
 
-    @Override // u6.e_2
+    @Override // com.huawei.hmf.tasks.OnCompleteListener
     public void onComplete(com.huawei.hmf.tasks.Task task) {
     }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -32,6 +33,7 @@ import app.billing.ConnectedNodeListener;
 import app.billing.NavigationListener;
 
 import androidx.navigation.Navigation;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
@@ -73,7 +75,6 @@ import store.BillingProviders;
 import app.settings.MessageViewModel;
 
 import app.wear.WatchConnection;
-import android.content.pm.PackageManager;
 
 public class MainActivity extends AdActivity implements WatchListener, DataSink {
 
@@ -103,13 +104,13 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
             BaseActivity context = activity.hostActivity;
             // A null hostActivity fails every availability check, so the flow ends at the "None
             // billing provider" message.
-            if (context != null && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == 0) {
+            if (context != null && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == com.huawei.hms.api.ConnectionResult.SUCCESS) {
                 BaseActivity context2 = activity.hostActivity;
                 if (context2 != null
-                        && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context2) == 0) {
+                        && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context2) == ConnectionResult.SUCCESS) {
                     // This copies the first two entries of BillingProviders.names, so that array
-                    // needs at least two entries. Tapping an item is handled by g_2 with the index
-                    // of the chosen name.
+                    // needs at least two entries. Tapping an item starts the purchase of the
+                    // provider at that index.
                     String[] providers = new String[2];
                     String[] names = BillingProviders.names;
                     providers[0] = names[0];
@@ -125,12 +126,12 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
             // chooser.
             BaseActivity context3 = activity.hostActivity;
             if (context3 != null
-                    && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context3) == 0) {
+                    && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context3) == com.huawei.hms.api.ConnectionResult.SUCCESS) {
                 activity.startHmsPurchase();
             } else {
                 BaseActivity context4 = activity.hostActivity;
                 if (context4 != null
-                        && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context4) == 0) {
+                        && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context4) == ConnectionResult.SUCCESS) {
                     activity.startGmsPurchase();
                 } else {
                     DialogUtil.showMessage(activity.hostActivity,
@@ -206,7 +207,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
                                         AppBarConfiguration configuration = appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
                                         NavigationUI.setupActionBarWithNavController(this, navController, configuration);
 
-                                        BottomNavigationView navigationBarView = (BottomNavigationView) binding.navView;
+                                        BottomNavigationView navigationBarView = binding.navView;
                                         NavigationUI.setupWithNavController(navigationBarView, navController);
                                         // The listener keeps only a weak reference, so the
                                         // controller does not keep the navigation view alive after
@@ -221,11 +222,11 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
 
                                         // Only premium users can tap the device name.
                                         if (App.isPremium()) {
-                                            ((TextView) binding.txtDeviceNameId)
+                                            binding.txtDeviceNameId
                                                     .setOnClickListener(new ActionClickListener(this, 0));
                                         }
 
-                                        MessageViewModel messageViewModel = (MessageViewModel) new ViewModelProvider(this)
+                                        MessageViewModel messageViewModel = new ViewModelProvider(this)
                                                 .get(MessageViewModel.class);
                                         ChangeObserver observer = new ChangeObserver(this, 0);
                                         messageViewModel.messages.observe(this, observer);
@@ -357,7 +358,7 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
             // detectWearDevices runs here and again inside scheduleWearDetection.
             detectWearDevices();
             scheduleWearDetection();
-            DialogUtil.showSnackbar((CoordinatorLayout) binding.rootView, getString(R.string.connecting));
+            DialogUtil.showSnackbar(binding.rootView, getString(R.string.connecting));
 
             // check again after a delay whether wear devices were recognized
             if (syncHandler != null) {
@@ -420,8 +421,8 @@ public class MainActivity extends AdActivity implements WatchListener, DataSink 
             wearNode = null;
 
             try {
-                if (Wearable.getNodeClient((Context) hostActivity) != null) {
-                    Wearable.getNodeClient((Context) hostActivity).getConnectedNodes()
+                if (Wearable.getNodeClient(hostActivity) != null) {
+                    Wearable.getNodeClient(hostActivity).getConnectedNodes()
                         .addOnSuccessListener(new ConnectedNodeListener(this));
                 }
             } catch (Exception e) {

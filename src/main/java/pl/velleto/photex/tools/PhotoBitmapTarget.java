@@ -69,7 +69,7 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
 
         // Counts arrivals. The batch is only sent when this equals the selected photo count, so a
         // photo that never arrives blocks the send.
-        photosFragment.lastPosition++;
+        photosFragment.loadedCount++;
 
         // update thumbnail:
         photo.thumbnail = bitmap;
@@ -77,7 +77,7 @@ public final class PhotoBitmapTarget extends CustomTarget<Bitmap>
         List photos = (List) state.photos;
         photos.add(photo);
 
-        if (photosFragment.lastPosition == photosFragment.photosAdapter
+        if (photosFragment.loadedCount == photosFragment.photosAdapter
                 .getSelectedPhotos().size())
         {
             ArrayList

@@ -43,7 +43,7 @@ public class PhotosFragment extends BaseFragment implements FolderSelectListener
     public PhotoAdapter photosAdapter;
     public int totalCount;
     public int selectedCount;
-    public int lastPosition = 0;
+    public int loadedCount = 0;
 
     /**
      * The send button shows only while something is selected. The counter fills

@@ -84,7 +84,7 @@ public class TextsFragment extends BaseFragment {
 
     /**
      * The flag is stored even when no view changes. Views change only for a connected session
-     * whose model passes d_2.p; otherwise they keep their current visibility.
+     * whose platform passes Device.isFullPlatform; otherwise they keep their current visibility.
      */
     public final void updateSendVisibility(boolean visibility) {
         this.sendVisible = visibility;
